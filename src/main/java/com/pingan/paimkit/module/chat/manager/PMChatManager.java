@@ -1,0 +1,45 @@
+package com.pingan.paimkit.module.chat.manager;
+
+import com.pingan.paimkit.core.interfaces.IBaseProcessor;
+import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
+import com.pingan.paimkit.module.chat.processing.ChatProcessing;
+
+import java.util.List;
+
+/**
+ * ================================================
+ * <p/>
+ * 聊天管理器单例。
+ * <p/>
+ * ================================================
+ */
+public class PMChatManager extends PMChatBaseManager {
+
+	public PMChatManager(IBaseProcessor processor) {
+		super(processor);
+	}
+
+	private static PMChatManager chatManager;
+
+	/**
+	 * 搜索聊天内容
+	 */
+	@Override
+	public List<BaseChatMessage> searchChatMsg(String username, String content) {
+		ChatProcessing chatProcessing = new ChatProcessing();
+		return chatProcessing.searchChatMsg(username, content);
+
+	}
+
+
+	/**
+	 * Synchronized as a whole, so the first call creates the one instance with a null processor.
+	 * Its session map is separate from the one in PMChatBaseManager.getInstace().
+	 */
+	public static synchronized PMChatManager getInstance(){
+		if( null == chatManager ){
+			chatManager = new PMChatManager(null);
+		}
+		return chatManager;
+	}
+}

@@ -1,0 +1,84 @@
+package com.pingan.paimkit.plugins.syncdata.syncrequest.request;
+
+import com.pingan.core.im.client.http.HttpBasicMethod;
+import com.pingan.core.im.http.HttpResponse;
+import com.pingan.core.im.log.PALog;
+import com.pingan.paimkit.plugins.syncdata.IMDataSyncListener;
+import com.pingan.paimkit.plugins.syncdata.IMSyncVersion;
+import com.pingan.paimkit.plugins.syncdata.syncrequest.IMSyncDataRequestBase;
+import com.pingan.paimkit.plugins.syncdata.syncrequest.http.SyncHttpManager;
+
+import org.json.JSONObject;
+
+/**
+ * Syncs public account details page by page, starting from the stored local version.
+ */
+public class IMPublicAccountInfoSyncRequest extends IMSyncDataRequestBase {
+
+	public IMPublicAccountInfoSyncRequest(IMDataSyncListener listener,
+			IMSyncVersion version) {
+		super(listener, version, 150);
+	}
+
+	@Override
+	protected void start() {
+		sendPublicAccountInfoRequest();
+	}
+	
+	private void sendPublicAccountInfoRequest() {
+		PALog.d("IMBaseSyncDataRequest", "syncdata start sendPublicAccountInfoRequest...");
+		// The version is read once, so every page in this run is requested against the same
+		// starting version.
+		String version = String.valueOf(getLocalVersion());
+		boolean hasNext = false;
+		/*
+		 * 循环发请求
+		 */
+		pageNo = 1;
+		do {
+			PALog.w("IMBaseSyncDataRequest", "syncdata sendPublicAccountInfoRequest... 当前发起第" + pageNo + "页请求");
+			SyncHttpManager http = new SyncHttpManager();
+			// Waits one second before every page, the first included. An interrupted sleep is only
+			// printed, and the request still goes out.
+			try {
+				Thread.sleep(1000);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			HttpResponse httpResponse = http.syncPublicAccountInfo(PAGE_SIZE, version);
+			hasNext = processSyncPublicPageRequest(httpResponse);
+			PALog.d("IMBaseSyncDataRequest", "syncdata sendPublicAccountInfoRequest... 是否存在下一页: " + hasNext);
+
+			pageNo++;
+		} while(hasNext);
+	}
+	
+	protected boolean processSyncPublicPageRequest(HttpResponse httpResponse) {
+		PALog.i("IMBaseSyncDataRequest", "syncdata processSyncPageRequest..(" + this.getType() + ") response: " + httpResponse);
+		JSONObject response = HttpBasicMethod.Factory.create().getResponseJSONObject(httpResponse);
+		int respCode = -1, responseCode = -1;
+		// If the reply has no isEnd field, it is reported as the last page.
+		boolean isEnd = true;
+		String version = null;
+		if (response != null) {
+			responseCode = response.optInt("responseCode", -1);
+			// This endpoint signals success with responseCode 0 and keeps isEnd and version at the
+			// top level, not under a body.
+			switch (responseCode) {
+			case 0:// 成功
+				respCode = 1;
+				isEnd = response.optBoolean("isEnd", true);
+				version = (null == response) ? null : response.optString("version", null);
+				PALog.i("IMBaseSyncDataRequest", "syncdata " + this.getType() + "   names:" + response.names().toString());
+				break;
+			default:
+				break;
+			}
+		}
+
+		// This is null when the reply could not be read as JSON.
+		String jsonstr = (null == response) ? null : response.toString();
+		return handlexDatadStatus(respCode, jsonstr, isEnd, version);
+	}
+
+}

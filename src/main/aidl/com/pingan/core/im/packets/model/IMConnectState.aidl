@@ -1,0 +1,3 @@
+package com.pingan.core.im.packets.model;
+
+parcelable IMConnectState;

@@ -1,6 +1,7 @@
 package com.pingan.core.im.http.util;
 
 import com.pingan.core.im.http.HttpRequest;
+import com.pingan.core.im.client.http.desede.PM3DesCoder;
 import com.pingan.core.im.http.action.HttpActionRequest;
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.utils.JzlibUtils;
@@ -27,7 +28,7 @@ public class DesecUtil {
 			try {
 				PALog.i(TAG, "httpFrame  " + request.getClass().getSimpleName()+"  threadName:"+ Thread.currentThread().getName() + "  正在解密",PALog.FILE_NAME_DEFAULT,Tools.getHttpFileLogName(request));
 				/** 3DES解密 */
-				String content = PA3DesCoder.decryptThreeDESECB(bytes, request.getSecretKey());
+				String content = PM3DesCoder.decryptThreeDESECB(bytes, request.getSecretKey());
 				/** 还原16进制并解压 */
 				bytes = JzlibUtils.uncompressfile(Hex.hexToBytes(content));
 				
@@ -55,7 +56,7 @@ public class DesecUtil {
 				
 				PALog.d(TAG, "httpFrame  " + request.getClass().getSimpleName()+"  threadName:"+ Thread.currentThread().getName() + "  正在加密",PALog.FILE_NAME_DEFAULT,Tools.getHttpFileLogName(request));
 				byte[] compressBytes = JzlibUtils.compressfile(resultSrc.getBytes("UTF-8"));
-				byte[] threeDesBytes = PA3DesCoder.encryptThreeDESECB(Hex.bytesToHex(compressBytes), actionRequest.getSecretKey());
+				byte[] threeDesBytes = PM3DesCoder.encryptThreeDESECB(Hex.bytesToHex(compressBytes), actionRequest.getSecretKey());
 				resultSrc = Hex.bytesToHex(threeDesBytes);
 				PALog.d(TAG, "httpFrame  " + request.getClass().getSimpleName()+"  threadName:"+ Thread.currentThread().getName() + "  加密成功",PALog.FILE_NAME_DEFAULT,Tools.getHttpFileLogName(request));
 			}

@@ -7,8 +7,8 @@ import com.pingan.core.im.http.HttpResponse;
 import com.pingan.core.im.http.listener.HttpSimpleListener;
 import com.pingan.core.im.utils.DeviceUtil;
 import com.pingan.paimkit.common.userdata.PMDataManager;
-import com.pingan.paimkit.module.login.http.desede.PM3DesCoder;
-import com.pingan.paimkit.module.login.http.emcrypt.PMRSACoder;
+import com.pingan.core.im.client.http.desede.PM3DesCoder;
+import com.pingan.core.im.client.http.emcrypt.PMRSACoder;
 
 import java.util.HashMap;
 

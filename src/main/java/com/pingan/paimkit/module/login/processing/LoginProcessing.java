@@ -11,7 +11,7 @@ import com.pingan.paimkit.module.datasysnc.bean.SyncBean;
 import com.pingan.paimkit.module.login.bean.LoginErrorBean;
 import com.pingan.paimkit.module.login.bean.LoginInfoBean;
 import com.pingan.paimkit.module.login.http.LoginHttpManager;
-import com.pingan.paimkit.module.login.http.desede.PM3DesCoder;
+import com.pingan.core.im.client.http.desede.PM3DesCoder;
 import com.pingan.paimkit.module.login.listener.OnLoginListener;
 import com.pingan.paimkit.module.login.listener.OnLogoutListener;
 

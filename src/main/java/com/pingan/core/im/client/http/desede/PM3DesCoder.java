@@ -2,7 +2,7 @@ package com.pingan.core.im.client.http.desede;
 
 import android.text.TextUtils;
 
-import com.pingan.core.im.client.http.emcrypt.Hex;
+import com.pingan.core.im.http.util.Hex;
 import com.pingan.core.im.log.PALog;
 
 import java.io.UnsupportedEncodingException;
@@ -77,7 +77,7 @@ public abstract class PM3DesCoder {
         String encrypt = null;
         try {
             byte[] encryptBytes = DESedeCoder.encrypt(data.getBytes("utf-8"), key.getBytes());
-            encrypt = Hex.bytesToHexString(encryptBytes);
+            encrypt = Hex.bytesToHex(encryptBytes);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             PALog.e(TAG, e.getMessage());
@@ -96,7 +96,7 @@ public abstract class PM3DesCoder {
         }
         String decrypted = null;
         try {
-            byte[] decryptedBytes = DESedeCoder.decrypt(Hex.hexStringToBytes(data), key.getBytes());
+            byte[] decryptedBytes = DESedeCoder.decrypt(Hex.hexToBytes(data), key.getBytes());
             decrypted = new String(decryptedBytes, "utf-8");
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package com.pingan.core.im.client.http.emcrypt;
 
 import com.pingan.core.im.PAConfig;
-import com.pingan.core.im.http.util.PA3DesCoder;
+import com.pingan.core.im.client.http.desede.PM3DesCoder;
 import com.pingan.core.im.log.PALog;
 
 import java.math.BigInteger;
@@ -33,7 +33,7 @@ public class PMRSACoder {
     public static byte[] encryptLoginReq(String orgData, String key3Des){
         byte[] encrypted, fullBytes;
         try {
-            encrypted = PA3DesCoder.encryptThreeDESECB(orgData,key3Des);
+            encrypted = PM3DesCoder.encryptThreeDESECB(orgData,key3Des);
             fullBytes = RSAEncryptBuff(key3Des);
         } catch (Exception e) {
             e.printStackTrace();

@@ -174,6 +174,7 @@ public class AlarmWaitUtil {
         private PendingIntent mPendingIntent;
 
         private Object mLockObject;
+        private boolean mNotified = false;
 
         public WaitObject(String waitType) {
             this.mWaitType = waitType;
@@ -191,11 +192,11 @@ public class AlarmWaitUtil {
          */
         private void notifyLock(boolean isByAlarm) {
             synchronized (mLockObject) {
-
+                mNotified = true;
                 mLockObject.notify();
                 removeWaitObject(this.getSequenceNumber());
 
-                if (!isByAlarm) {
+                if (!isByAlarm && mPendingIntent != null) {
                     // 取消该闹钟
                     AlarmManager manager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                     manager.cancel(mPendingIntent);
@@ -211,13 +212,16 @@ public class AlarmWaitUtil {
 
         /**
          * The lock is held while the alarm is scheduled and the entry registered. A receiver that
-         * fires early blocks in notifyLock until wait() releases the lock, so the notify is not
-         * lost.
+         * fires early blocks in notifyLock until wait() releases the lock, and a notifyLock that
+         * came before this call ends the wait at once, so the notify is not lost.
          */
         public void waitLock(long delayed) {
 
             try {
                 synchronized (mLockObject) {
+                    if (mNotified) {
+                        return;
+                    }
 
                     this.mDelayed = delayed;
 

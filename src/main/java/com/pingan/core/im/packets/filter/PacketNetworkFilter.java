@@ -1,5 +1,6 @@
 package com.pingan.core.im.packets.filter;
 
+import com.pingan.core.im.client.app.packets.filter.PacketIDFilter;
 import com.pingan.core.im.packets.model.PAPacket;
 
 /**

@@ -62,7 +62,7 @@ public class IMHttpClient implements HttpSimpleListener, PingListener {
             byte[] bytes = (byte[]) response.getResponseData();
             String body;
             try {
-                body = PM3DesCoder.decryptThreeDESECB(bytes, "YOUR_3DES_KEY");
+                body = PM3DesCoder.decryptThreeDESECB(bytes, "YOUR_3DES_KEY_PLACEHOLDR");
             } catch (Exception e) {
                 e.printStackTrace();
                 resp.code = AccessTokenResponse.CODE_REQUEST_FAIL;

@@ -548,6 +548,9 @@ public class IMSocketClient implements WriterProtocolListener, ReaderProtocolLis
 
 		long t_id = 0;
 		IBaseIMProtocolPacket loginPacket = null;
+		// The wait is requested before sending, so a reply that comes back at once still finds it.
+		AlarmWaitUtil.WaitObject waitObject = AlarmWaitUtil.requestWait("socket_loginSession");
+		mWaitObjectLoginSession = waitObject;
 		try {
 			// 设置LoginSession加密key
 			String encryptDecryptKey = this.config.getEncryptkey();
@@ -569,8 +572,7 @@ public class IMSocketClient implements WriterProtocolListener, ReaderProtocolLis
 
 		// 等待loginSession的反馈
 		int waitTime = (int) this.config.getPacketReplyTimeout();
-		mWaitObjectLoginSession = AlarmWaitUtil.requestWait("socket_loginSession");
-		mWaitObjectLoginSession.waitLock(waitTime);
+		waitObject.waitLock(waitTime);
 		if (loginSessionStatus == LOGIN_SESSION_SUCCESS) {
 			// 登陆成功
 			onIMSocketClientState(5, 1);
@@ -631,11 +633,12 @@ public class IMSocketClient implements WriterProtocolListener, ReaderProtocolLis
 		this.isPingSuccess = false;
 		// 根据不同版本代理创建不同版本的ping
 		IBaseIMProtocolPacket ping = config.getProtocolVersion().createPing();
+		AlarmWaitUtil.WaitObject waitObject = AlarmWaitUtil.requestWait("ping_send");
+		mWaitObjectSendPing = waitObject;
 		sendPacket(ping);
 		// 进入等待状态
 		int waitTime = (int) config.getPacketReplyTimeout();
-		mWaitObjectSendPing = AlarmWaitUtil.requestWait("ping_send");
-		mWaitObjectSendPing.waitLock(waitTime);
+		waitObject.waitLock(waitTime);
 		PALog.v(TAG, "ping 等待超时:" + waitTime);
 		return this.isPingSuccess;
 	}

@@ -73,7 +73,7 @@ public class LoginProcessing implements HttpSimpleListener {
         HttpActionResponse respose = (HttpActionResponse) httpResponse;
         if (respose.getStateCode() == 0) {
             try {
-                result = PM3DesCoder.decryptThreeDESECB((byte[]) respose.getResponseData(), "3DES_KEY_PLACEHOLDER");
+                result = PM3DesCoder.decryptThreeDESECB((byte[]) respose.getResponseData(), "3DES_KEY_PLACEHOLDER_24B");
             } catch (Exception e1) {
                 String errorString = new String((byte[]) respose.getResponseData());
                 LoginErrorBean errorBean = new LoginErrorBean(10001, errorString);

@@ -1,4 +1,4 @@
-package com.pingan.paimkit.plugins.syncdata.message;
+package com.pingan.core.im.syncdata.message;
 
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.packets.model.PAPacket;

@@ -1,11 +1,11 @@
-package com.pingan.paimkit.plugins.syncdata.message;
+package com.pingan.core.im.syncdata.message;
 
 import android.annotation.SuppressLint;
 
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.packets.model.PAPacket;
 import com.pingan.core.im.packets.model.XmlItem;
-import com.pingan.paimkit.plugins.syncdata.message.MessageReult.MessageType;
+import com.pingan.core.im.syncdata.message.MessageReult.MessageType;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;

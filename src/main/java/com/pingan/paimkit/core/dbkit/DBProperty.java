@@ -109,9 +109,6 @@ public class DBProperty {
         if (mPrimaryKey && !mAllowNull) {
             strBuffer.append("NOT NULL");
             strBuffer.append(" ");
-        } else if (mAllowNull) {
-            strBuffer.append("NOT NULL");
-            strBuffer.append(" ");
         }
 
         // 默认值

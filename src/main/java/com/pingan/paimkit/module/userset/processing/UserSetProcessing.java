@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Applies user profile edits and also acts as the HTTP listener for its own requests. Text fields
- * are changed in the in-memory user info, success is reported at once, and only then is the server
- * request sent.
+ * are changed in the in-memory user info and the server request is sent. The listener is told
+ * the result once the server has answered and the own row of the DB is written.
  */
 public class UserSetProcessing implements HttpSimpleListener {
 
@@ -44,11 +44,8 @@ public class UserSetProcessing implements HttpSimpleListener {
      */
     public boolean updateNickName(String nickName) {
         PMDataManager.getInstance().getUserInformation().setNickname(nickName);
-        InfoUpdateResultBean resultBean = new InfoUpdateResultBean(200, "成功");
-        mSetUserListener.onSetUserResult(SetUserListener.UserSetType.NICK_NAME, resultBean);
-        // The listener has already been told 200, and the server's answer never reaches it. If the
-        // server rejects the change, the cache keeps the new value and the DB is simply not
-        // written.
+        // The listener hears the server's answer in doUserSetFinish. If the server rejects the
+        // change, the cache keeps the new value and the DB is not written.
         mUserSetHttpManager.sendUserSetHttp(nickName, SetUserListener.UserSetType.NICK_NAME, this);
         // Always false; the outcome is only given through the callback.
         return false;
@@ -62,8 +59,6 @@ public class UserSetProcessing implements HttpSimpleListener {
     public void updateSignature(String signature) {
         // 先改变本地的缓存内存
         PMDataManager.getInstance().getUserInformation().setSignContent(signature);
-        InfoUpdateResultBean resultBean = new InfoUpdateResultBean(200, "成功");
-        mSetUserListener.onSetUserResult(SetUserListener.UserSetType.SIGNATURE, resultBean);
         mUserSetHttpManager.sendUserSetHttp(signature, SetUserListener.UserSetType.SIGNATURE, this);
     }
 
@@ -74,8 +69,6 @@ public class UserSetProcessing implements HttpSimpleListener {
      */
     public void updateRegion(String region) {
         PMDataManager.getInstance().getUserInformation().setRegion(region);
-        InfoUpdateResultBean resultBean = new InfoUpdateResultBean(200, "成功");
-        mSetUserListener.onSetUserResult(SetUserListener.UserSetType.REGION, resultBean);
         mUserSetHttpManager.sendUserSetHttp(region, SetUserListener.UserSetType.REGION, this);
     }
 
@@ -97,8 +90,8 @@ public class UserSetProcessing implements HttpSimpleListener {
         SetUserListener.UserSetType type = null;
         HttpActionResponse actionResponse = (HttpActionResponse) response;
 
-        // The request data carries the UserSetType given when the request was sent. It is used
-        // here only for logging.
+        // The request data carries the UserSetType given when the request was sent, which the
+        // listener is told with the result.
         Object obj = actionResponse.getHttpRequest().getData();
         if (obj instanceof SetUserListener.UserSetType) {
             type = (SetUserListener.UserSetType) obj;
@@ -123,6 +116,8 @@ public class UserSetProcessing implements HttpSimpleListener {
                         boolean flag = dao.updateFriendContact(PMDataManager.getInstance().getUserInformation());
                         if (flag) {
                             PALog.v(TAG, "修改类型：" + type.toString() + "  " + "存入DB成功");
+                            mSetUserListener.onSetUserResult(type, new InfoUpdateResultBean(200, "成功"));
+                            return;
                         } else {
                             PALog.v(TAG, "修改类型：" + type.toString() + "  " + "存入DB失败");
                         }
@@ -133,6 +128,7 @@ public class UserSetProcessing implements HttpSimpleListener {
             }
         }
 
+        mSetUserListener.onSetUserResult(type, new InfoUpdateResultBean(500, "服务器修改失败"));
     }
 
     /**
@@ -214,8 +210,6 @@ public class UserSetProcessing implements HttpSimpleListener {
      */
     public void updateSex(String sex) {
         PMDataManager.getInstance().getUserInformation().setSex(sex);
-        InfoUpdateResultBean resultBean = new InfoUpdateResultBean(200, "成功");
-        mSetUserListener.onSetUserResult(SetUserListener.UserSetType.SEX, resultBean);
         mUserSetHttpManager.sendUserSetHttp(sex, SetUserListener.UserSetType.SEX, this);
     }
 
@@ -252,15 +246,14 @@ public class UserSetProcessing implements HttpSimpleListener {
                             PMDataManager.getInstance().getUserInformation().setImagePath(portraiturl);
                         }
                         // The server's reply to this request comes back through onHttpFinish and
-                        // is handled in doUserSetFinish. Both listeners are told 200 now, before
-                        // that reply arrives.
+                        // is handled in doUserSetFinish, which tells mSetUserListener. The photo
+                        // listener is told now that the upload is done.
                         mUserSetHttpManager.sendUserSetHttp(portraiturl, SetUserListener.UserSetType.ALBUMURL, UserSetProcessing.this);
                         InfoUpdateResultBean resultBean = new InfoUpdateResultBean(200, "上传成功");
                         if (listener != null) {
                             listener.OnUpdatePhotoFinish(resultBean);
                         }
 
-                        mSetUserListener.onSetUserResult(SetUserListener.UserSetType.ALBUMURL, resultBean);
                     }
                 } else {
                     if (listener != null) {

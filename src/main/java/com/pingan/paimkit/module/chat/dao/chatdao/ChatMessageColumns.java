@@ -7,7 +7,6 @@ import android.net.Uri;
 import com.pingan.core.im.parser.JidManipulator;
 import com.pingan.paimkit.core.dbkit.DBProperty;
 import com.pingan.paimkit.core.dbkit.DatabaseColumns;
-import com.pingan.paimkit.module.chat.bean.ChatMessageSimpleFactory;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 
 import java.util.HashMap;
@@ -76,7 +75,7 @@ public class ChatMessageColumns extends DatabaseColumns {
         // The content type is read first because it picks the message subclass, which then decodes
         // the content.
         int type = getInt(cursor, MSG_CONTENTTYPE);
-        BaseChatMessage baseChatMsg = ChatMessageSimpleFactory.create(type);
+        BaseChatMessage baseChatMsg = ChatMessageTransform.createBaseChatMessage(type);
         baseChatMsg.set_Id(getInt(cursor, MSG_ID));
         baseChatMsg.setMsgPacketId(getString(cursor, MSG_PACKETID));
         baseChatMsg.setMsgProto(getInt(cursor, MSG_PROTO));

@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageAudio;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageCallLog;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageExtend;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageForwardSlink;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageHyperLink;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageImage;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageLink;
@@ -13,9 +16,11 @@ import com.pingan.paimkit.module.chat.bean.message.ChatMessageNotice;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageSLink;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageTemplate;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageText;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageThirdPart;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageTietu;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageVcard;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageVideo;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageVoip;
 import com.pingan.paimkit.module.chat.bean.message.ChatMessageWebView;
 import com.pingan.paimkit.module.chat.bean.message.model.ChatTemplateMenu;
 import com.pingan.paimkit.module.chat.bean.message.model.PublicAccountLink;
@@ -568,6 +573,21 @@ public class ChatMessageTransform {
             case 13:
                 msgModel = new ChatMessageSLink();
 
+                break;
+            case 14:
+                msgModel = new ChatMessageForwardSlink();
+                break;
+            case 19:
+                msgModel = new ChatMessageThirdPart();
+                break;
+            case 20:
+                msgModel = new ChatMessageExtend();
+                break;
+            case 21:
+                msgModel = new ChatMessageVoip();
+                break;
+            case 22:
+                msgModel = new ChatMessageCallLog();
                 break;
             default:
                 msgModel = new ChatMessageText();

@@ -1,0 +1,58 @@
+package com.pingan.paimkit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.pingan.core.im.ConfigEnum;
+import com.pingan.core.im.PAConfig;
+import com.pingan.core.im.server.PAIMRemoteService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.concurrent.Callable;
+
+import standin.StandIns;
+
+/**
+ * The host's part in tests: starts the stand-ins and the kit, and does what Android does for the
+ * kit's service and main thread.
+ */
+public final class KitHost {
+
+    private KitHost() {
+    }
+
+    /** Stand-ins, settings, the IM service bound for the kit's bind, then initPAIMKit. */
+    public static Application start() throws Exception {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        PAConfig.init(app, ConfigEnum.STG2);
+        Intent intent = new Intent(app, PAIMRemoteService.class);
+        ServiceController<PAIMRemoteService> service = Robolectric.buildService(PAIMRemoteService.class, intent).create();
+        IBinder binder = service.get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class), binder);
+        PAIMKitInfo.initPAIMKit(app, ConfigEnum.STG2);
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds; fails after the timeout. */
+    public static void waitFor(String what, long timeoutMillis, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}

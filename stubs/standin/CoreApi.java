@@ -111,15 +111,9 @@ final class CoreApi {
         return StubCrypto.encrypt(reply.toString().getBytes(StandardCharsets.UTF_8), StubCrypto.KEY_TOKEN_LOGIN);
     }
 
-    /** The user of a request: its valid session cookie, which must belong to "username". */
-    private StubState.User sessionUser(HttpStandIn.Req req) {
-        StubState.User user = state.userBySession(req.cookies.get("ls"));
-        return user != null && user.username.equals(req.param("username")) ? user : null;
-    }
-
     /** A message sent over HTTP is routed like one from the socket; the reply carries unread ones. */
     private Object sendMessage(HttpStandIn.Req req) throws Exception {
-        StubState.User user = sessionUser(req);
+        StubState.User user = http.caller(req);
         if (user == null) {
             return HttpStandIn.result(1111, "loginsession unavailable", null);
         }
@@ -130,7 +124,7 @@ final class CoreApi {
     }
 
     private Object unreadMessages(HttpStandIn.Req req) throws Exception {
-        StubState.User user = sessionUser(req);
+        StubState.User user = http.caller(req);
         if (user == null) {
             return HttpStandIn.result(1111, "loginsession unavailable", null);
         }
@@ -151,7 +145,7 @@ final class CoreApi {
 
     /** The receipt of a batch drops that many of the oldest kept messages. */
     private Object receiptUnread(HttpStandIn.Req req) throws Exception {
-        StubState.User user = sessionUser(req);
+        StubState.User user = http.caller(req);
         if (user == null) {
             return HttpStandIn.result(1111, "loginsession unavailable", null);
         }

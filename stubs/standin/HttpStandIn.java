@@ -80,6 +80,18 @@ final class HttpStandIn {
             in.close();
         }
         new CoreApi(this).register();
+        new SyncApi(this).register();
+        new ContactApi(this).register();
+        new GroupApi(this).register();
+        new PublicApi(this).register();
+        new LiveApi(this).register();
+    }
+
+    /** The user of the request's session ("ls" cookie); when it names a "username", that one. */
+    StubState.User caller(Req req) {
+        StubState.User user = state.userBySession(req.cookies.get("ls"));
+        String username = req.param("username");
+        return user != null && (username == null || user.username.equals(username)) ? user : null;
     }
 
     String setting(String key) {

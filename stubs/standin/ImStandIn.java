@@ -105,6 +105,7 @@ final class ImStandIn {
     final Map<String, Connection> online = new LinkedHashMap<String, Connection>();
     private ServerSocket server;
     GroupRouter groups;
+    PublicApi publics;
 
     ImStandIn(StubState state, int port) {
         this.state = state;
@@ -243,6 +244,9 @@ final class ImStandIn {
             return;
         }
         receipt(from, id, to);
+        if (StubState.PUBLIC_DOMAIN.equals(domain) && publics != null) {
+            publics.reply(from, node, message);
+        }
     }
 
     /** The server receipt (v3 type 6) of a routed message. */

@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 final class StubState {
 
-    static final String DOMAIN = "chat.example";
-    static final String CONFERENCE = "conference.chat.example";
-    static final String PUBLIC_DOMAIN = "publicservice.chat.example";
+    static final String DOMAIN = "im.example";
+    static final String CONFERENCE = "conference.im.example";
+    static final String PUBLIC_DOMAIN = "publicservice.im.example";
 
     /** One registered user: profile, credentials and roster. */
     static final class User {
@@ -36,7 +36,9 @@ final class StubState {
         /** other username -> roster item */
         final Map<String, RosterItem> roster = new LinkedHashMap<String, RosterItem>();
         /** Sync versions k1..k10, raised when the data they cover changes. */
-        final long[] versions = new long[10];
+        final long[] versions = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+        /** Followed public accounts, by account name. */
+        final java.util.Set<String> following = new java.util.LinkedHashSet<String>();
 
         User(String username, String customId, String sourcesys) {
             this.username = username;
@@ -97,6 +99,85 @@ final class StubState {
         String remark = "";
     }
 
+    /** A chat group (conference room). */
+    static final class Group {
+        final String id;
+        String name;
+        String type;
+        String portrait = "";
+        String owner;
+        boolean named;
+        long version = 1;
+        /** member username -> nick name in the group */
+        final Map<String, String> members = new LinkedHashMap<String, String>();
+        /** members who saved the group to their address book, or turned its reminders off */
+        final java.util.Set<String> saved = new java.util.HashSet<String>();
+        final java.util.Set<String> muted = new java.util.HashSet<String>();
+
+        Group(String id) {
+            this.id = id;
+        }
+
+        String jid() {
+            return id + "@" + CONFERENCE;
+        }
+
+        /** The group as the SDK's group lists and group info read it, for one member. */
+        JSONObject json(String member) throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("groupId", id);
+            json.put("name", name);
+            json.put("groupType", type);
+            json.put("maxUsers", 500);
+            json.put("number", members.size());
+            json.put("portraitUrl", portrait);
+            json.put("nameStatus", named ? "1" : "0");
+            json.put("adrBookStatus", saved.contains(member) ? "0" : "1");
+            json.put("msgRendSwitch", muted.contains(member) ? "0" : "1");
+            json.put("mark", members.containsKey(member) ? "A" : "D");
+            json.put("gversion", String.valueOf(version));
+            return json;
+        }
+    }
+
+    /** A public account. */
+    static final class PublicAccount {
+        final String username;
+        final String name;
+        final String description;
+        final String menu;
+
+        PublicAccount(String username, String name, String description, String menu) {
+            this.username = username;
+            this.name = name;
+            this.description = description;
+            this.menu = menu;
+        }
+
+        String jid() {
+            return username + "@" + PUBLIC_DOMAIN;
+        }
+
+        /** In the sync lists' and batch follow's form ("username"/"userName", "description"). */
+        JSONObject json() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("username", username);
+            json.put("userName", username);
+            json.put("jid", jid());
+            json.put("name", name);
+            json.put("description", description);
+            json.put("desc", description);
+            json.put("albumUrl", "");
+            json.put("menu", menu);
+            json.put("hideable", 0);
+            json.put("defaultLink", 1);
+            json.put("verificationType", "1");
+            json.put("verificationContent", "");
+            json.put("operate", "A");
+            return json;
+        }
+    }
+
     static final int K_USERINFO = 0, K_FRIENDS = 2, K_PUBLIC_INFO = 5, K_PUBLIC_ATTENTION = 6, K_GROUPS = 9;
 
     private final AtomicLong mIds = new AtomicLong(10000000L);
@@ -105,8 +186,27 @@ final class StubState {
     final Map<String, String> sessions = new LinkedHashMap<String, String>();
     /** uploaded files by key */
     final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+    final Map<String, Group> groups = new LinkedHashMap<String, Group>();
+    final Map<String, PublicAccount> publicAccounts = new LinkedHashMap<String, PublicAccount>();
     /** username -> messages (XML) kept while the user was not connected */
     final Map<String, List<String>> offline = new LinkedHashMap<String, List<String>>();
+
+    StubState() {
+        PublicAccount news = new PublicAccount("900001", "News", "Daily news", "[{\"name\":\"Latest\",\"key\":\"latest\"}]");
+        PublicAccount weather = new PublicAccount("900002", "Weather", "Weather reports", "[]");
+        publicAccounts.put(news.username, news);
+        publicAccounts.put(weather.username, weather);
+    }
+
+    /** Raises a sync version of each of the users. */
+    void bump(int key, java.util.Collection<String> usernames) {
+        for (String username : usernames) {
+            User user = user(username);
+            if (user != null) {
+                user.versions[key]++;
+            }
+        }
+    }
 
     String nextId() {
         return String.valueOf(mIds.incrementAndGet());

@@ -11,13 +11,18 @@ import android.os.Looper;
 
 import com.pingan.core.im.ConfigEnum;
 import com.pingan.core.im.PAConfig;
+import com.pingan.core.im.server.IMRemoteServiceRequest;
 import com.pingan.core.im.server.PAIMRemoteService;
+import com.pingan.paimkit.module.login.bean.LoginErrorBean;
+import com.pingan.paimkit.module.login.listener.ILoginManagerListener;
+import com.pingan.paimkit.module.login.manager.PMLoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandIns;
 
@@ -33,6 +38,9 @@ public final class KitHost {
     /** Stand-ins, settings, the IM service bound for the kit's bind, then initPAIMKit. */
     public static Application start() throws Exception {
         StandIns.start();
+        if (System.getenv("KIT_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         Application app = RuntimeEnvironment.getApplication();
         PAConfig.init(app, ConfigEnum.STG2);
         Intent intent = new Intent(app, PAIMRemoteService.class);
@@ -41,6 +49,27 @@ public final class KitHost {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class), binder);
         PAIMKitInfo.initPAIMKit(app, ConfigEnum.STG2);
         return app;
+    }
+
+    /** Logs the kit in as a third-party user and waits for the socket login; returns the username. */
+    public static String login(String customId, String name) throws Exception {
+        final AtomicReference<String> result = new AtomicReference<String>();
+        PMLoginManager.getInstance().loginFromThird("token", customId, "sys", name,
+                String.valueOf(System.currentTimeMillis()), new ILoginManagerListener() {
+                    @Override
+                    public void onLoginSuccess(String username) {
+                        result.set(username);
+                    }
+
+                    @Override
+                    public void onLoginError(LoginErrorBean bean) {
+                        result.set("error " + bean);
+                    }
+                });
+        waitFor("login", 20000, () -> result.get() != null);
+        assertTrue(result.get(), !result.get().startsWith("error"));
+        waitFor("socket login", 20000, () -> IMRemoteServiceRequest.getInstance().isSocketConnection());
+        return result.get();
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

@@ -1,10 +1,13 @@
 package com.pingan.paimkit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import com.pingan.core.im.client.app.PAIMApi;
+import com.pingan.core.im.server.IMRemoteServiceRequest;
 import com.pingan.paimkit.module.login.bean.LoginErrorBean;
 import com.pingan.paimkit.module.login.listener.ILoginManagerListener;
+import com.pingan.paimkit.module.login.listener.ILogoutManagerListener;
 import com.pingan.paimkit.module.login.manager.PMLoginManager;
 
 import org.junit.Test;
@@ -13,28 +16,67 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.Peer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
-    @Test
-    public void loginFromThirdConnectsTheSocket() throws Exception {
-        KitHost.start();
-        final AtomicReference<String> result = new AtomicReference<String>();
-        PMLoginManager.getInstance().loginFromThird("token", "c1", "sys", "Alice",
-                String.valueOf(System.currentTimeMillis()), new ILoginManagerListener() {
-                    @Override
-                    public void onLoginSuccess(String username) {
-                        result.set("ok:" + username);
-                    }
+    private final AtomicReference<String> result = new AtomicReference<String>();
 
-                    @Override
-                    public void onLoginError(LoginErrorBean bean) {
-                        result.set("error:" + bean);
-                    }
-                });
-        KitHost.waitFor("login", 20000, () -> result.get() != null);
-        assertEquals("ok", result.get().split(":")[0]);
-        KitHost.waitFor("socket", 20000, () -> PAIMApi.getInstance().getConfigEditor() != null
-                && com.pingan.core.im.server.IMRemoteServiceRequest.getInstance().isSocketConnection());
+    private final ILoginManagerListener loginListener = new ILoginManagerListener() {
+        @Override
+        public void onLoginSuccess(String username) {
+            result.set("ok " + username);
+        }
+
+        @Override
+        public void onLoginError(LoginErrorBean bean) {
+            result.set(bean.toString());
+        }
+    };
+
+    @Test
+    public void loginRefusalsKickAndLogout() throws Exception {
+        KitHost.start();
+        PMLoginManager manager = PMLoginManager.getInstance();
+
+        // An empty field is refused before anything is sent.
+        manager.loginFromThird("", "alice", "sys", "Alice", String.valueOf(System.currentTimeMillis()), loginListener);
+        assertTrue(result.get(), result.get().contains("errorCode=10000"));
+
+        // The server refuses an expired signature: its code reaches onLoginError.
+        result.set(null);
+        manager.loginFromThird("token", "alice", "sys", "Alice", "1000", loginListener);
+        KitHost.waitFor("refusal", 20000, () -> result.get() != null);
+        assertTrue(result.get(), result.get().contains("errorCode=10003, errorMassage=605"));
+        assertFalse(IMRemoteServiceRequest.getInstance().isSocketConnection());
+
+        // Login over HTTP, then over the socket.
+        String username = KitHost.login("alice", "Alice");
+
+        // The same user logging in elsewhere kicks this client.
+        final AtomicReference<String> kicked = new AtomicReference<String>();
+        manager.setKickListener((success, message) -> kicked.set(message));
+        Peer other = Peer.loginAs(username);
+        KitHost.waitFor("kick", 20000, () -> kicked.get() != null);
+        other.close();
+
+        // Logged in again, logout ends the socket and the HTTP session.
+        assertEquals(username, KitHost.login("alice", "Alice"));
+        result.set(null);
+        manager.loginOut(new ILogoutManagerListener() {
+            @Override
+            public void onLogoutSuccess(String name) {
+                result.set("logout " + name);
+            }
+
+            @Override
+            public void onLogoutError(LoginErrorBean bean) {
+                result.set(bean.toString());
+            }
+        });
+        KitHost.waitFor("logout", 20000, () -> result.get() != null);
+        assertEquals("logout " + username, result.get());
+        KitHost.waitFor("socket closed", 20000, () -> !IMRemoteServiceRequest.getInstance().isSocketConnection());
     }
 }

@@ -156,9 +156,8 @@ public class IMSyncVersion {
 
     public boolean setSyncStatus(int sync_status) {
 
-        // Values 1 to 3 return false and are neither stored nor saved. Only DSY_NONE, DSY_LOW_MAX
-        // or values outside the range are kept.
-        if (sync_status > DSY_NONE && sync_status < DSY_LOW_MAX) {
+        // Only DSY_NONE to DSY_ERROR are kept and saved; any other value returns false.
+        if (sync_status < DSY_NONE || sync_status >= DSY_LOW_MAX) {
             return false;
         }
 

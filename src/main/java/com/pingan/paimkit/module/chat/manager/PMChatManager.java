@@ -1,5 +1,6 @@
 package com.pingan.paimkit.module.chat.manager;
 
+import com.pingan.paimkit.core.BaseProcessor;
 import com.pingan.paimkit.core.interfaces.IBaseProcessor;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 import com.pingan.paimkit.module.chat.processing.ChatProcessing;
@@ -33,12 +34,12 @@ public class PMChatManager extends PMChatBaseManager {
 
 
 	/**
-	 * Synchronized as a whole, so the first call creates the one instance with a null processor.
-	 * Its session map is separate from the one in PMChatBaseManager.getInstace().
+	 * Synchronized as a whole, so the first call creates the one instance, with its own processor
+	 * as PMChatBaseManager.getInstace() has. Its session map is separate from that one's.
 	 */
 	public static synchronized PMChatManager getInstance(){
 		if( null == chatManager ){
-			chatManager = new PMChatManager(null);
+			chatManager = new PMChatManager(new BaseProcessor());
 		}
 		return chatManager;
 	}

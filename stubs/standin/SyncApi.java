@@ -1,0 +1,121 @@
+package standin;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the IM service's data-sync API (not the real service): the user's versions, own
+ * profile, roster pages, followed public accounts and groups, answered from {@link StubState}.
+ * Each reply carries the current version of the data it covers.
+ */
+final class SyncApi {
+
+    private final HttpStandIn http;
+    private final StubState state;
+
+    SyncApi(HttpStandIn http) {
+        this.http = http;
+        this.state = http.state;
+    }
+
+    void register() throws Exception {
+        http.route("UserHost", "GetVersionsURL", this::versions);
+        http.route("UserHost", "SyncBaseUserUrl", this::baseUser);
+        http.route("UserHost", "SyncOfRosterUrl", this::roster);
+        http.route("UserHost", "SynGroupAllChangeInfo", this::groups);
+        http.route("PublicHost", "UpdatePublicInfoUrl", this::publicAccounts);
+        http.route("PublicHost", "UpdatePublicAttentionUrl", this::publicAccounts);
+    }
+
+    private static JSONObject refused() throws Exception {
+        return HttpStandIn.result(1111, "loginsession unavailable", null);
+    }
+
+    private Object versions(HttpStandIn.Req req) throws Exception {
+        StubState.User user = http.caller(req);
+        return user == null ? refused() : HttpStandIn.ok(user.mapOfv());
+    }
+
+    private Object baseUser(HttpStandIn.Req req) throws Exception {
+        StubState.User user = http.caller(req);
+        if (user == null) {
+            return refused();
+        }
+        JSONObject body = user.profile();
+        body.put("version", String.valueOf(user.versions[StubState.K_USERINFO]));
+        return HttpStandIn.ok(body);
+    }
+
+    /** One page ("pageno", "pagesize") of the whole roster, friends and blacklist. */
+    private Object roster(HttpStandIn.Req req) throws Exception {
+        StubState.User user = http.caller(req);
+        if (user == null) {
+            return refused();
+        }
+        int pageNo = Math.max(1, req.json.optInt("pageno", 1));
+        int pageSize = Math.max(1, req.json.optInt("pagesize", 50));
+        List<JSONObject> items = new ArrayList<JSONObject>();
+        for (String other : user.roster.keySet()) {
+            items.add(user.rosterJson(state.user(other), user.roster.get(other)));
+        }
+        int totalPage = Math.max(1, (items.size() + pageSize - 1) / pageSize);
+        JSONArray list = new JSONArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(items.size(), pageNo * pageSize); i++) {
+            list.put(items.get(i));
+        }
+        JSONObject body = new JSONObject();
+        body.put("list", list);
+        body.put("pageNo", String.valueOf(pageNo));
+        body.put("totalPage", totalPage);
+        body.put("totalRecord", items.size());
+        body.put("isEnd", pageNo >= totalPage);
+        body.put("version", String.valueOf(user.versions[StubState.K_FRIENDS]));
+        return HttpStandIn.ok(body);
+    }
+
+    /** The user's groups; the body is a JSON text whose lists are JSON texts too. */
+    private Object groups(HttpStandIn.Req req) throws Exception {
+        StubState.User user = http.caller(req);
+        if (user == null) {
+            return refused();
+        }
+        JSONArray groupList = new JSONArray();
+        JSONArray gvList = new JSONArray();
+        for (StubState.Group group : state.groups.values()) {
+            if (group.members.containsKey(user.username)) {
+                JSONObject json = group.json(user.username);
+                groupList.put(json);
+                gvList.put(new JSONObject().put("groupId", group.id).put("gversion", json.get("gversion")));
+            }
+        }
+        JSONObject body = new JSONObject();
+        body.put("isEnd", true);
+        body.put("version", String.valueOf(user.versions[StubState.K_GROUPS]));
+        body.put("groupList", groupList.toString());
+        body.put("gvList", gvList.toString());
+        return HttpStandIn.ok(body.toString());
+    }
+
+    /** The followed public accounts, in one page (responseCode 0, fields at the top level). */
+    private Object publicAccounts(HttpStandIn.Req req) throws Exception {
+        StubState.User user = http.caller(req);
+        JSONObject json = new JSONObject();
+        if (user == null) {
+            json.put("responseCode", 1111);
+            return json;
+        }
+        JSONArray list = new JSONArray();
+        for (String name : user.following) {
+            list.put(state.publicAccounts.get(name).json());
+        }
+        boolean info = req.path().endsWith(http.setting("UpdatePublicInfoUrl"));
+        json.put("responseCode", 0);
+        json.put("isEnd", true);
+        json.put("version", String.valueOf(user.versions[info ? StubState.K_PUBLIC_INFO : StubState.K_PUBLIC_ATTENTION]));
+        json.put("list", list);
+        return json;
+    }
+}

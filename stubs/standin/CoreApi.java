@@ -7,7 +7,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -149,26 +148,12 @@ final class CoreApi {
         if (user == null) {
             return HttpStandIn.result(1111, "loginsession unavailable", null);
         }
-        dropKept(user.username, req.param("receiptmsgRandom"));
-        return HttpStandIn.ok(null);
-    }
-
-    void dropKept(String username, String count) {
-        List<String> kept = state.offline.get(username);
-        int n;
         try {
-            n = Integer.parseInt(count);
-        } catch (Exception e) {
-            return;
+            http.im.dropKept(user.username, Integer.parseInt(req.param("receiptmsgRandom")));
+        } catch (NumberFormatException e) {
+            // not a batch this stand-in handed out
         }
-        Iterator<String> it = kept == null ? null : kept.iterator();
-        while (it != null && n-- > 0 && it.hasNext()) {
-            it.next();
-            it.remove();
-        }
-        if (kept != null && kept.isEmpty()) {
-            state.offline.remove(username);
-        }
+        return HttpStandIn.ok(null);
     }
 
     /**

@@ -131,6 +131,10 @@ final class ImStandIn {
         accept.start();
     }
 
+    void stopAccepting() throws Exception {
+        server.close();
+    }
+
     void stop() throws Exception {
         server.close();
         synchronized (state) {
@@ -283,6 +287,17 @@ final class ImStandIn {
             c.sendXml(xml);
         } else {
             state.keepOffline(username, xml);
+        }
+    }
+
+    /** Drops the oldest n messages kept for the user. Call with the state lock. */
+    void dropKept(String username, int n) {
+        java.util.List<String> kept = state.offline.get(username);
+        while (kept != null && n-- > 0 && !kept.isEmpty()) {
+            kept.remove(0);
+        }
+        if (kept != null && kept.isEmpty()) {
+            state.offline.remove(username);
         }
     }
 

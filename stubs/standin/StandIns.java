@@ -29,6 +29,32 @@ public final class StandIns {
         return running;
     }
 
+    /** The bytes of an uploaded file, as the HTTP stand-in keeps them; null when there is none. */
+    public byte[] storedFile(String key) {
+        synchronized (state) {
+            return state.files.get(key);
+        }
+    }
+
+    /**
+     * Cuts a user off from the IM socket stand-in, as when the network path to it is down: its
+     * connection closes and no new connections are taken until it is let back. Connections already
+     * open for other users stay; the HTTP stand-in still serves everyone.
+     */
+    public void cutOff(String username, boolean cut) throws Exception {
+        if (!cut) {
+            im.start();
+            return;
+        }
+        im.stopAccepting();
+        synchronized (state) {
+            ImStandIn.Connection connection = im.online.remove(username);
+            if (connection != null) {
+                connection.socket.close();
+            }
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StandIns standIns = start();
         System.out.println("IM stand-in on port " + standIns.im.port() + ", HTTP stand-in on port "

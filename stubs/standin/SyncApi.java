@@ -28,6 +28,58 @@ final class SyncApi {
         http.route("UserHost", "SynGroupAllChangeInfo", this::groups);
         http.route("PublicHost", "UpdatePublicInfoUrl", this::publicAccounts);
         http.route("PublicHost", "UpdatePublicAttentionUrl", this::publicAccounts);
+        http.route("UserHost", "FetchOfflineMessage", this::fetch);
+        http.route("UserHost", "FetchOnlineMessage", this::fetch);
+        http.route("UserHost", "OfflineMsgReceipt", this::receipt);
+        http.route("UserHost", "OnlineMsgReceipt", this::receipt);
+    }
+
+    /** username -> the batch handed out last and not yet acknowledged: its random and size */
+    private final java.util.Map<String, String[]> pending = new java.util.HashMap<String, String[]>();
+
+    /** Drops the user's last batch when the random names it. */
+    private void acknowledge(StubState.User user, String random) {
+        String[] batch = pending.get(user.username);
+        if (batch != null && batch[0].equals(random)) {
+            pending.remove(user.username);
+            http.im.dropKept(user.username, Integer.parseInt(batch[1]));
+        }
+    }
+
+    /**
+     * The next "limit" kept messages, as &lt;offlinemessage&gt; XML; the random of the previous
+     * batch acknowledges it. "isend" is true when no more are kept after this batch.
+     */
+    private Object fetch(HttpStandIn.Req req) throws Exception {
+        StubState.User user = http.caller(req);
+        if (user == null) {
+            return refused();
+        }
+        acknowledge(user, req.param("receiptmsgRandom"));
+        int limit = Math.max(1, Integer.parseInt(req.param("limit") == null ? "20" : req.param("limit")));
+        List<String> kept = state.offline.get(user.username);
+        int count = kept == null ? 0 : Math.min(limit, kept.size());
+        String random = "r" + state.nextId();
+        StringBuilder xml = new StringBuilder("<offlinemessage isend=\"" + (kept == null || kept.size() <= limit)
+                + "\" offmsgrandom=\"" + random + "\"><msglist>");
+        for (int i = 0; i < count; i++) {
+            xml.append(kept.get(i).replaceFirst("</message>$", "<delay xmlns=\"urn:xmpp:delay\" stamp=\""
+                    + System.currentTimeMillis() + "\"/><x xmlns=\"jabber:x:delay\"/></message>"));
+        }
+        xml.append("</msglist></offlinemessage>");
+        if (count > 0) {
+            pending.put(user.username, new String[] {random, String.valueOf(count)});
+        }
+        return HttpStandIn.ok(xml.toString());
+    }
+
+    private Object receipt(HttpStandIn.Req req) throws Exception {
+        StubState.User user = http.caller(req);
+        if (user == null) {
+            return refused();
+        }
+        acknowledge(user, req.param("receiptmsgRandom"));
+        return HttpStandIn.ok(null);
     }
 
     private static JSONObject refused() throws Exception {

@@ -47,5 +47,11 @@ public class ChatJobTest {
         assertEquals(2, stored.size());
         assertTrue(find(stored, "hi alice").isReceiveMessage());
         assertEquals(1, find(stored, "hello bob").getMsgState());
+
+        // The server refuses a message to nobody: the message moves to failed (-1).
+        final BaseChatSession nobody = PMChatBaseManager.getInstace().createChatSession("99999999@im.example");
+        assertTrue(nobody.sendTextMessage("lost", null));
+        KitHost.waitFor("failure", 10000, () -> find(nobody.loadChatMessage(), "lost").getMsgState() == -1);
+        assertEquals(-1, find(nobody.getMessageList(10, 0, true), "lost").getMsgState());
     }
 }

@@ -20,7 +20,9 @@ import com.pingan.paimkit.module.login.manager.PMLoginManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -42,6 +44,8 @@ public final class KitHost {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         Application app = RuntimeEnvironment.getApplication();
+        // Alarms go off when the device clock reaches them, as on a device.
+        ShadowAlarmManager.setAutoSchedule(true);
         PAConfig.init(app, ConfigEnum.STG2);
         Intent intent = new Intent(app, PAIMRemoteService.class);
         ServiceController<PAIMRemoteService> service = Robolectric.buildService(PAIMRemoteService.class, intent).create();
@@ -72,15 +76,21 @@ public final class KitHost {
         return result.get();
     }
 
-    /** Runs the main looper until the condition holds; fails after the timeout. */
+    /**
+     * Runs the main looper until the condition holds, moving the device clock along with real
+     * time as a device's would; fails after the timeout.
+     */
     public static void waitFor(String what, long timeoutMillis, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + timeoutMillis;
+        long last = System.currentTimeMillis();
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             if (Boolean.TRUE.equals(condition.call())) {
                 return;
             }
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            assertTrue("timed out waiting for " + what, now < end);
             Thread.sleep(20);
         }
     }

@@ -14,7 +14,7 @@ public class KeepAliveTask {
 	private int							delay;
 	// 循环任务计时
 	private long						oldTimeMillis	= SystemClock.elapsedRealtime();
-	private AlarmWaitUtil.WaitObject	mWaitObjectTask;
+	private volatile AlarmWaitUtil.WaitObject	mWaitObjectTask;
 
 	/** 循环任务是否运行中 */
 	private boolean						isConnected		= false;
@@ -98,9 +98,10 @@ public class KeepAliveTask {
 	}
 
 	private void releaseLock() {
-		if (mWaitObjectTask != null) {
-			mWaitObjectTask.notifyLock();
-			mWaitObjectTask = null;
+		// Only the waiting loop clears mWaitObjectTask, so a wait it has just begun is not lost.
+		AlarmWaitUtil.WaitObject waitObject = mWaitObjectTask;
+		if (waitObject != null) {
+			waitObject.notifyLock();
 		}
 	}
 

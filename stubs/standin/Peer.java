@@ -22,17 +22,17 @@ public final class Peer {
     private final Socket socket;
     private final DataOutputStream out;
     private final List<String> received = new ArrayList<String>();
+    private final String session;
 
     private Peer(StandIns standIns, StubState.User user) throws Exception {
         this.standIns = standIns;
         this.user = user;
-        String session;
         synchronized (standIns.state) {
             if (user.encryptkey == null) {
                 user.encryptkey = StubState.randomKey(24);
                 user.accesstoken = StubState.randomKey(32);
             }
-            session = standIns.state.newSession(user);
+            this.session = standIns.state.newSession(user);
         }
         socket = new Socket("localhost", standIns.im.port());
         out = new DataOutputStream(socket.getOutputStream());
@@ -106,6 +106,22 @@ public final class Peer {
                 received.wait(left);
             }
         }
+    }
+
+    /**
+     * Calls the HTTP stand-in as this user (its session cookie, a plain JSON body with its
+     * "username"), at the path of a settings key on the given host key; returns the reply.
+     */
+    public org.json.JSONObject call(String hostKey, String key, org.json.JSONObject body) throws Exception {
+        body.put("username", user.username);
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                standIns.http.setting(hostKey) + standIns.http.setting(key)).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Cookie", "ls=" + session);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        return new org.json.JSONObject(new String(HttpStandIn.readAll(connection.getInputStream()), StandardCharsets.UTF_8));
     }
 
     public void close() throws Exception {

@@ -106,10 +106,29 @@ final class PublicApi {
         }
         state.bump(StubState.K_PUBLIC_ATTENTION, Arrays.asList(user.username));
         state.bump(StubState.K_PUBLIC_INFO, Arrays.asList(user.username));
-        if (follow && http.im != null) {
+        if (follow) {
+            menuNotice(user, account);
+        }
+    }
+
+    /** Tells a follower that the account's menu is new. */
+    private void menuNotice(StubState.User user, StubState.PublicAccount account) throws Exception {
+        if (http.im != null) {
             http.im.push(user.username, "<message type=\"normal\" id=\"menu" + state.nextId() + "\" from=\""
                     + account.jid() + "\" to=\"" + user.jid() + "\"><notify xmlns=\"paic:msg:panotice\"><stakeholders>"
                     + account.username + "</stakeholders></notify></message>");
+        }
+    }
+
+    /** The account's owner sets a new menu; every follower hears of it. */
+    void setMenu(String accountName, String menu) throws Exception {
+        StubState.PublicAccount account = state.publicAccounts.get(accountName);
+        account.menu = menu;
+        for (StubState.User user : state.users.values()) {
+            if (user.following.contains(accountName)) {
+                state.bump(StubState.K_PUBLIC_INFO, Arrays.asList(user.username));
+                menuNotice(user, account);
+            }
         }
     }
 

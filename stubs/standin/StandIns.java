@@ -55,6 +55,13 @@ public final class StandIns {
         }
     }
 
+    /** A public account's owner gives it a new menu (a JSON list); its followers get the menu notice. */
+    public void setPublicMenu(String account, String menu) throws Exception {
+        synchronized (state) {
+            im.publics.setMenu(account, menu);
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         StandIns standIns = start();
         System.out.println("IM stand-in on port " + standIns.im.port() + ", HTTP stand-in on port "

@@ -145,7 +145,7 @@ final class StubState {
         final String username;
         final String name;
         final String description;
-        final String menu;
+        String menu;
 
         PublicAccount(String username, String name, String description, String menu) {
             this.username = username;

@@ -1,5 +1,7 @@
 package standin;
 
+import java.util.List;
+
 /**
  * Stand-ins for the IM service (not the real service): starts the IM socket stand-in and the HTTP
  * stand-in on the ports of the SDK's settings, sharing one in-memory state.
@@ -59,6 +61,14 @@ public final class StandIns {
     public void setPublicMenu(String account, String menu) throws Exception {
         synchronized (state) {
             im.publics.setMenu(account, menu);
+        }
+    }
+
+    /** How many messages are kept for a user who has not fetched them. */
+    public int kept(String username) {
+        synchronized (state) {
+            List<String> kept = state.offline.get(username);
+            return kept == null ? 0 : kept.size();
         }
     }
 

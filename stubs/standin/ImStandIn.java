@@ -290,6 +290,14 @@ final class ImStandIn {
         }
     }
 
+    /** Delivers to a connected user only; a notice that is news only now is dropped otherwise. */
+    void pushIfOnline(String username, String xml) throws Exception {
+        Connection c = online.get(username);
+        if (c != null) {
+            c.sendXml(xml);
+        }
+    }
+
     /** Drops the oldest n messages kept for the user. Call with the state lock. */
     void dropKept(String username, int n) {
         java.util.List<String> kept = state.offline.get(username);

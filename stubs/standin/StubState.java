@@ -37,6 +37,8 @@ final class StubState {
         final Map<String, RosterItem> roster = new LinkedHashMap<String, RosterItem>();
         /** Sync versions k1..k10, raised when the data they cover changes. */
         final long[] versions = {1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+        /** Version of the user's live-room subscriptions. */
+        long liveVersion = 1;
         /** Followed public accounts, by account name. */
         final java.util.Set<String> following = new java.util.LinkedHashSet<String>();
 

@@ -87,9 +87,8 @@ public class LiveRoomListProcessing {
 				boolean result = false;
 				int pageSize = 5;
 				JSONObject js = new JSONObject(jsonObject.optString("body"));
-				// pageSize replaces the default of 5. A missing pageSize gives 0, and since no
-				// length is below 0, that page is never treated as the last.
-				pageSize = js.optInt("pageSize");
+				// A pageSize in the reply replaces the default of 5; without one the default stays.
+				pageSize = js.optInt("pageSize", pageSize);
 				PALog.i("TAG", "pageSize:"+ pageSize);
 				if (js.optJSONArray("liveList") != null) {
 					JSONArray liveList = js.optJSONArray("liveList");

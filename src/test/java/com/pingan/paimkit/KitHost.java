@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,8 +48,13 @@ public final class KitHost {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         Application app = RuntimeEnvironment.getApplication();
-        // Alarms go off when the device clock reaches them, as on a device.
+        // Alarms go off when the device clock reaches them, and the external storage is mounted
+        // with room to spare, as on a device.
         ShadowAlarmManager.setAutoSchedule(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        ShadowStatFs.registerStats(storage.getParentFile(), 100000, 100000, 100000);
         PAConfig.init(app, ConfigEnum.STG2);
         Intent intent = new Intent(app, PAIMRemoteService.class);
         ServiceController<PAIMRemoteService> service = Robolectric.buildService(PAIMRemoteService.class, intent).create();

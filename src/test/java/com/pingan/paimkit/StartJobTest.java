@@ -1,0 +1,72 @@
+package com.pingan.paimkit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.pingan.core.im.PAConfig;
+import com.pingan.core.im.log.PALog;
+import com.pingan.core.im.server.PAIMRemoteService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+
+    private static List<File> logFiles() {
+        List<File> files = new ArrayList<File>();
+        File dir = new File(org.robolectric.RuntimeEnvironment.getApplication().getExternalFilesDir(null), "paimkit_log");
+        File[] list = dir.listFiles();
+        for (int i = 0; list != null && i < list.length; i++) {
+            files.add(list[i]);
+        }
+        return files;
+    }
+
+    private static String logText() throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (File file : logFiles()) {
+            text.append(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void initStartsTheServiceAndLogsAtTheConfiguredLevels() throws Exception {
+        Application app = KitHost.start();
+        assertEquals("localhost", PAConfig.getConfig("SERVER_HOST"));
+        List<String> started = new ArrayList<String>();
+        for (Intent intent = shadowOf(app).getNextStartedService(); intent != null;
+                intent = shadowOf(app).getNextStartedService()) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(PAIMRemoteService.class.getName()));
+
+        // logcat from level d (LOG_LEVEL), the file from level i (LOG_SAVE_LEVEL), written in
+        // batches of a hundred lines.
+        ShadowLog.clear();
+        PALog.v("StartJobTest", "verbose line");
+        PALog.d("StartJobTest", "debug line");
+        assertEquals(1, ShadowLog.getLogsForTag("PALog_StartJobTest").size() + ShadowLog.getLogsForTag("StartJobTest").size());
+        for (int i = 0; i < 120; i++) {
+            PALog.i("StartJobTest", "info line " + i);
+        }
+        KitHost.waitFor("log file", 20000, () -> logText().contains("info line 0"));
+        String text = logText();
+        assertTrue(text.contains("I / StartJobTest"));
+        assertFalse(text.contains("debug line"));
+        assertFalse(text.contains("verbose line"));
+    }
+}

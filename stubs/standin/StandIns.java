@@ -64,6 +64,19 @@ public final class StandIns {
         }
     }
 
+    /** Registers that many new users, each a friend of the user on both sides. */
+    public void addFriends(String username, int count) {
+        synchronized (state) {
+            StubState.User user = state.user(username);
+            for (int i = 0; i < count; i++) {
+                StubState.User friend = state.registerOrFind("friend-" + state.nextId(), "bulk", "Friend " + i);
+                user.roster.put(friend.username, new StubState.RosterItem());
+                friend.roster.put(user.username, new StubState.RosterItem());
+            }
+            user.versions[StubState.K_FRIENDS]++;
+        }
+    }
+
     /** How many messages are kept for a user who has not fetched them. */
     public int kept(String username) {
         synchronized (state) {

@@ -72,6 +72,8 @@ public class DataSyncJobTest {
         String groupId = group.getJSONObject("body").getString("groupId");
         self.call("PublicHost", "PublicAssociate", new JSONObject().put("publicAccountId", "900001").put("action", "1"));
         self.close();
+        // More friends than one roster page (150) holds: the sync goes on to the last page.
+        StandIns.start().addFriends(me, 160);
         for (int i = 0; i < 3; i++) {
             bob.sendText(me + "@im.example", "offline-" + i, "while offline " + i);
         }
@@ -86,6 +88,7 @@ public class DataSyncJobTest {
         assertEquals("Sync team", synced.getNickname());
         KitHost.waitFor("public synced", 20000, () -> new PublicAccountProcessing().getPublicAccount("900001") != null);
         assertEquals("Alice", PMContactManager.getInstance().getUserInfoFromDB(me).getNickname());
+        KitHost.waitFor("all friends", 20000, () -> PMContactManager.getInstance().getFriendsContactList().size() == 161);
         assertTrue(progress.get() > 1);
 
         // The offline messages arrive once each and are acknowledged.

@@ -77,6 +77,17 @@ public final class StandIns {
         }
     }
 
+    /** Ends every session of the user and closes its connection, as when the sessions expire. */
+    public void expireSessions(String username) throws Exception {
+        synchronized (state) {
+            state.sessions.values().removeIf(username::equals);
+            ImStandIn.Connection connection = im.online.remove(username);
+            if (connection != null) {
+                connection.socket.close();
+            }
+        }
+    }
+
     /** How many messages are kept for a user who has not fetched them. */
     public int kept(String username) {
         synchronized (state) {

@@ -1,0 +1,52 @@
+package com.pingan.paimkit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pingan.core.im.server.IMRemoteServiceRequest;
+import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
+import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
+import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.Peer;
+import standin.StandIns;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionRulesTest {
+
+    @Test
+    public void aRefusedSocketLoginRenewsTheSessionWithTheAccessToken() throws Exception {
+        KitHost.start();
+        String me = KitHost.login("session-alice", "Alice");
+        Peer bob = Peer.login("session-bob", "Bob");
+        StandIns.start().expireSessions(me);
+        KitHost.waitFor("socket closed", 20000, () -> !IMRemoteServiceRequest.getInstance().isSocketConnection());
+
+        // The reconnect waits out its back-off; its login is refused, and the token login that
+        // follows (after its own back-off) brings a new session the socket logs in with.
+        long end = System.currentTimeMillis() + 60000;
+        while (!IMRemoteServiceRequest.getInstance().isSocketConnection() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Thread.sleep(200);
+        }
+        assertTrue(IMRemoteServiceRequest.getInstance().isSocketConnection());
+        BaseChatSession session = PMChatBaseManager.getInstace().createChatSession(bob.jid());
+        bob.sendText(me + "@im.example", "after-renewal", "still there?");
+        KitHost.waitFor("message", 20000, () -> {
+            for (BaseChatMessage message : session.getMessageList(10, 0, true)) {
+                if ("still there?".equals(message.getShowContent())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}

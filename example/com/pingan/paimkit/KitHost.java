@@ -33,8 +33,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandIns;
 
 /**
- * The host's part in tests: starts the stand-ins and the kit, and does what Android does for the
- * kit's service and main thread.
+ * The host's part, for the example and the tests (Robolectric stands for the Android app): starts
+ * the stand-ins and the kit, and does what Android does for the kit's service, main thread, clock,
+ * alarms and storage.
  */
 public final class KitHost {
 
@@ -44,6 +45,11 @@ public final class KitHost {
     /** Stand-ins, settings, the IM service bound for the kit's bind, then initPAIMKit. */
     public static Application start() throws Exception {
         StandIns.start();
+        return startKit();
+    }
+
+    /** The device and the kit, for stand-ins that already run (in this process or another). */
+    public static Application startKit() throws Exception {
         if (System.getenv("KIT_LOG") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
@@ -55,12 +61,13 @@ public final class KitHost {
         File storage = Environment.getExternalStorageDirectory();
         storage.mkdirs();
         ShadowStatFs.registerStats(storage.getParentFile(), 100000, 100000, 100000);
-        PAConfig.init(app, ConfigEnum.STG2);
+        ConfigEnum config = PAIMKitInfo.getDefalutConfig(app);
+        PAConfig.init(app, config);
         Intent intent = new Intent(app, PAIMRemoteService.class);
         ServiceController<PAIMRemoteService> service = Robolectric.buildService(PAIMRemoteService.class, intent).create();
         IBinder binder = service.get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PAIMRemoteService.class), binder);
-        PAIMKitInfo.initPAIMKit(app, ConfigEnum.STG2);
+        PAIMKitInfo.initPAIMKit(app, config);
         return app;
     }
 

@@ -1,14 +1,17 @@
 package com.pingan.paimkit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pingan.core.im.client.http.HttpBasicMethod;
 import com.pingan.core.im.server.IMRemoteServiceRequest;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
 import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
+import com.pingan.paimkit.plugins.syncdata.syncrequest.http.SyncHttpManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import standin.StandIns;
 public class SessionRulesTest {
 
     @Test
-    public void aRefusedSocketLoginRenewsTheSessionWithTheAccessToken() throws Exception {
+    public void anExpiredSessionIsRenewedWithTheAccessToken() throws Exception {
         KitHost.start();
         String me = KitHost.login("session-alice", "Alice");
         Peer bob = Peer.login("session-bob", "Bob");
@@ -48,5 +51,10 @@ public class SessionRulesTest {
             }
             return false;
         });
+
+        // An HTTP request refused for its expired session (1111) is sent again after a token login.
+        StandIns.start().expireSessions(me);
+        org.json.JSONObject versions = HttpBasicMethod.Factory.create().getResponseJSONObject(new SyncHttpManager().getVersions());
+        assertEquals(200, versions.getInt("code"));
     }
 }

@@ -79,6 +79,7 @@ public class HttpRulesTest {
         params.put("n", "1");
         assertEquals("http://h/p?q=a+b%26c&n=1", HttpHelper.initURL("http://h/p", params, "t"));
         assertEquals("http://h/p?x=1&q=a+b%26c&n=1", HttpHelper.initURL("http://h/p?x=1", params, "t"));
+        assertEquals("http://h/p?a=1", HttpHelper.initURL("http://h/p", "a=1", "t"));
         assertEquals("http://h/p", HttpHelper.initURL("http://h/p", new org.json.JSONObject(), "t"));
     }
 }

@@ -105,6 +105,8 @@ final class ImStandIn {
     final Map<String, Connection> online = new LinkedHashMap<String, Connection>();
     private ServerSocket server;
     GroupRouter groups;
+    /** False while the server is too busy to answer pings. */
+    volatile boolean answerPings = true;
     PublicApi publics;
 
     ImStandIn(StubState state, int port) {
@@ -162,7 +164,9 @@ final class ImStandIn {
             return type == TYPE_LOGIN && login(c, data);
         }
         if (type == TYPE_PING) {
-            c.send(3, TYPE_PING, new byte[0]);
+            if (answerPings) {
+                c.send(3, TYPE_PING, new byte[0]);
+            }
             return true;
         }
         if (type == TYPE_CLOSE) {

@@ -88,6 +88,11 @@ public final class StandIns {
         }
     }
 
+    /** Makes the IM stand-in answer pings, or leave them unanswered as a stalled server would. */
+    public void answerPings(boolean answer) {
+        im.answerPings = answer;
+    }
+
     /** How many messages are kept for a user who has not fetched them. */
     public int kept(String username) {
         synchronized (state) {

@@ -110,4 +110,17 @@ public final class KitHost {
             Thread.sleep(20);
         }
     }
+
+    /**
+     * Moves the device clock on in steps of five seconds, as when the device is left alone, until
+     * the condition holds; false if it does not within a minute.
+     */
+    public static boolean fastForward(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 60000;
+        while (!Boolean.TRUE.equals(condition.call()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(50);
+        }
+        return Boolean.TRUE.equals(condition.call());
+    }
 }

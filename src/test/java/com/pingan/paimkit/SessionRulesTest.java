@@ -2,9 +2,6 @@ package com.pingan.paimkit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.pingan.core.im.client.http.HttpBasicMethod;
 import com.pingan.core.im.server.IMRemoteServiceRequest;
@@ -16,8 +13,6 @@ import com.pingan.paimkit.plugins.syncdata.syncrequest.http.SyncHttpManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import standin.Peer;
 import standin.StandIns;
@@ -35,12 +30,7 @@ public class SessionRulesTest {
 
         // The reconnect waits out its back-off; its login is refused, and the token login that
         // follows (after its own back-off) brings a new session the socket logs in with.
-        long end = System.currentTimeMillis() + 60000;
-        while (!IMRemoteServiceRequest.getInstance().isSocketConnection() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-            Thread.sleep(200);
-        }
-        assertTrue(IMRemoteServiceRequest.getInstance().isSocketConnection());
+        assertTrue(KitHost.fastForward(() -> IMRemoteServiceRequest.getInstance().isSocketConnection()));
         BaseChatSession session = PMChatBaseManager.getInstace().createChatSession(bob.jid());
         bob.sendText(me + "@im.example", "after-renewal", "still there?");
         KitHost.waitFor("message", 20000, () -> {

@@ -77,11 +77,14 @@ public final class StandIns {
         }
     }
 
-    /** Ends every session of the user and closes its connection, as when the sessions expire. */
-    public void expireSessions(String username) throws Exception {
+    /**
+     * Ends every session of the user, as when they expire; with the socket too, its connection is
+     * closed (a connected socket otherwise stays logged in).
+     */
+    public void expireSessions(String username, boolean socketToo) throws Exception {
         synchronized (state) {
             state.sessions.values().removeIf(username::equals);
-            ImStandIn.Connection connection = im.online.remove(username);
+            ImStandIn.Connection connection = socketToo ? im.online.remove(username) : null;
             if (connection != null) {
                 connection.socket.close();
             }

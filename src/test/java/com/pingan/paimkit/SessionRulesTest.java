@@ -25,7 +25,7 @@ public class SessionRulesTest {
         KitHost.start();
         String me = KitHost.login("session-alice", "Alice");
         Peer bob = Peer.login("session-bob", "Bob");
-        StandIns.start().expireSessions(me);
+        StandIns.start().expireSessions(me, true);
         KitHost.waitFor("socket closed", 20000, () -> !IMRemoteServiceRequest.getInstance().isSocketConnection());
 
         // The reconnect waits out its back-off; its login is refused, and the token login that
@@ -43,7 +43,7 @@ public class SessionRulesTest {
         });
 
         // An HTTP request refused for its expired session (1111) is sent again after a token login.
-        StandIns.start().expireSessions(me);
+        StandIns.start().expireSessions(me, false);
         org.json.JSONObject versions = HttpBasicMethod.Factory.create().getResponseJSONObject(new SyncHttpManager().getVersions());
         assertEquals(200, versions.getInt("code"));
     }

@@ -68,7 +68,6 @@ final class HttpStandIn {
     final ImStandIn im;
     final Properties settings = new Properties();
     private final Map<String, Route> routes = new HashMap<String, Route>();
-    private HttpServer server;
 
     HttpStandIn(StubState state, ImStandIn im) throws Exception {
         this.state = state;
@@ -118,16 +117,10 @@ final class HttpStandIn {
     }
 
     void start() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", port()), 50);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port()), 50);
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
-    }
-
-    void stop() {
-        if (server != null) {
-            server.stop(0);
-        }
     }
 
     private void handle(HttpExchange exchange) {

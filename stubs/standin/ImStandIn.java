@@ -22,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -49,6 +48,35 @@ final class ImStandIn {
     static final short TYPE_LOGIN_FAIL = -1;
     static final String ERROR_IN_BLACKLIST = "777";
 
+    /** One frame of the SDK's framing: version byte, type short, length rotated left by 5 bits, data. */
+    static final class Frame {
+        final int version;
+        final short type;
+        final byte[] data;
+
+        private Frame(int version, short type, byte[] data) {
+            this.version = version;
+            this.type = type;
+            this.data = data;
+        }
+
+        static Frame read(DataInputStream in) throws Exception {
+            int version = in.readUnsignedByte();
+            short type = in.readShort();
+            byte[] data = new byte[Integer.rotateRight(in.readInt(), 5)];
+            in.readFully(data);
+            return new Frame(version, type, data);
+        }
+
+        static void write(DataOutputStream out, int version, short type, byte[] data) throws Exception {
+            out.writeByte(version);
+            out.writeShort(type);
+            out.writeInt(Integer.rotateLeft(data.length, 5));
+            out.write(data);
+            out.flush();
+        }
+    }
+
     /** One client connection. */
     final class Connection implements Runnable {
         final Socket socket;
@@ -66,12 +94,8 @@ final class ImStandIn {
             try {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
                 while (true) {
-                    int version = in.readUnsignedByte();
-                    short type = in.readShort();
-                    int length = Integer.rotateRight(in.readInt(), 5);
-                    byte[] data = new byte[length];
-                    in.readFully(data);
-                    if (!onFrame(this, version, type, data)) {
+                    Frame frame = Frame.read(in);
+                    if (!onFrame(this, frame.version, frame.type, frame.data)) {
                         break;
                     }
                 }
@@ -83,11 +107,7 @@ final class ImStandIn {
         }
 
         synchronized void send(int version, short type, byte[] data) throws Exception {
-            out.writeByte(version);
-            out.writeShort(type);
-            out.writeInt(Integer.rotateLeft(data.length, 5));
-            out.write(data);
-            out.flush();
+            Frame.write(out, version, type, data);
         }
 
         void sendSealed(int version, short type, byte[] plain) throws Exception {
@@ -137,12 +157,11 @@ final class ImStandIn {
         server.close();
     }
 
-    void stop() throws Exception {
-        server.close();
-        synchronized (state) {
-            for (Connection connection : new ArrayList<Connection>(online.values())) {
-                connection.socket.close();
-            }
+    /** Closes the user's connection, if it has one. Call with the state lock. */
+    void disconnect(String username) throws Exception {
+        Connection connection = online.remove(username);
+        if (connection != null) {
+            connection.socket.close();
         }
     }
 

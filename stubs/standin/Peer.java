@@ -129,23 +129,16 @@ public final class Peer {
     }
 
     private synchronized void send(int version, short type, byte[] data) throws Exception {
-        out.writeByte(version);
-        out.writeShort(type);
-        out.writeInt(Integer.rotateLeft(data.length, 5));
-        out.write(data);
-        out.flush();
+        ImStandIn.Frame.write(out, version, type, data);
     }
 
     private void read() {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (true) {
-                int version = in.readUnsignedByte();
-                short type = in.readShort();
-                byte[] data = new byte[Integer.rotateRight(in.readInt(), 5)];
-                in.readFully(data);
-                if (version == 2 && type == ImStandIn.TYPE_MESSAGE) {
-                    String xml = new String(StubCrypto.inflate(StubCrypto.decrypt(data, user.encryptkey)),
+                ImStandIn.Frame frame = ImStandIn.Frame.read(in);
+                if (frame.version == 2 && frame.type == ImStandIn.TYPE_MESSAGE) {
+                    String xml = new String(StubCrypto.inflate(StubCrypto.decrypt(frame.data, user.encryptkey)),
                             StandardCharsets.UTF_8);
                     synchronized (received) {
                         received.add(xml);

@@ -50,10 +50,7 @@ public final class StandIns {
         }
         im.stopAccepting();
         synchronized (state) {
-            ImStandIn.Connection connection = im.online.remove(username);
-            if (connection != null) {
-                connection.socket.close();
-            }
+            im.disconnect(username);
         }
     }
 
@@ -84,9 +81,8 @@ public final class StandIns {
     public void expireSessions(String username, boolean socketToo) throws Exception {
         synchronized (state) {
             state.sessions.values().removeIf(username::equals);
-            ImStandIn.Connection connection = socketToo ? im.online.remove(username) : null;
-            if (connection != null) {
-                connection.socket.close();
+            if (socketToo) {
+                im.disconnect(username);
             }
         }
     }

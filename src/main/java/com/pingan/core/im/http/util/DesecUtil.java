@@ -1,7 +1,7 @@
 package com.pingan.core.im.http.util;
 
-import com.pingan.core.im.http.HttpRequest;
 import com.pingan.core.im.client.http.desede.PM3DesCoder;
+import com.pingan.core.im.http.HttpRequest;
 import com.pingan.core.im.http.action.HttpActionRequest;
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.utils.JzlibUtils;

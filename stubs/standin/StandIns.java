@@ -1,5 +1,6 @@
 package standin;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -84,6 +85,13 @@ public final class StandIns {
             if (socketToo) {
                 im.disconnect(username);
             }
+        }
+    }
+
+    /** How many HTTP sessions the user holds. */
+    public int sessions(String username) {
+        synchronized (state) {
+            return Collections.frequency(state.sessions.values(), username);
         }
     }
 

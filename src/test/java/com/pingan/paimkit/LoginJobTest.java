@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.pingan.core.im.AppGlobal;
+import com.pingan.core.im.http.HttpCookie;
 import com.pingan.core.im.server.IMRemoteServiceRequest;
 import com.pingan.paimkit.module.login.bean.LoginErrorBean;
 import com.pingan.paimkit.module.login.listener.ILoginManagerListener;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.Peer;
+import standin.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
@@ -31,6 +34,18 @@ public class LoginJobTest {
 
         @Override
         public void onLoginError(LoginErrorBean bean) {
+            result.set(bean.toString());
+        }
+    };
+
+    private final ILogoutManagerListener logoutListener = new ILogoutManagerListener() {
+        @Override
+        public void onLogoutSuccess(String name) {
+            result.set("logout " + name);
+        }
+
+        @Override
+        public void onLogoutError(LoginErrorBean bean) {
             result.set(bean.toString());
         }
     };
@@ -61,22 +76,23 @@ public class LoginJobTest {
         KitHost.waitFor("kick", 20000, () -> kicked.get() != null);
         other.close();
 
-        // Logged in again, logout ends the socket and the HTTP session.
-        assertEquals(username, KitHost.login("alice", "Alice"));
-        result.set(null);
-        manager.loginOut(new ILogoutManagerListener() {
-            @Override
-            public void onLogoutSuccess(String name) {
-                result.set("logout " + name);
+        // Logged in again, each logout in a row ends the socket and the HTTP session.
+        for (int i = 0; i < 3; i++) {
+            int sessions = StandIns.start().sessions(username);
+            assertEquals(username, KitHost.login("alice", "Alice"));
+            result.set(null);
+            // The HTTP logout reads the session afresh (the kit drops its cookies on each new
+            // session) and finds its cookie lock taken for a while, as when its thread is slow to
+            // run: the session must still be there when it does.
+            AppGlobal.getInstance().resetHttpCookie();
+            synchronized (HttpCookie.class) {
+                manager.loginOut(logoutListener);
+                Thread.sleep(500);
             }
-
-            @Override
-            public void onLogoutError(LoginErrorBean bean) {
-                result.set(bean.toString());
-            }
-        });
-        KitHost.waitFor("logout", 20000, () -> result.get() != null);
-        assertEquals("logout " + username, result.get());
-        KitHost.waitFor("socket closed", 20000, () -> !IMRemoteServiceRequest.getInstance().isSocketConnection());
+            KitHost.waitFor("logout", 20000, () -> result.get() != null);
+            assertEquals("logout " + username, result.get());
+            assertEquals(sessions, StandIns.start().sessions(username));
+            KitHost.waitFor("socket closed", 20000, () -> !IMRemoteServiceRequest.getInstance().isSocketConnection());
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.pingan.core.im.PAConfig;
+import com.pingan.core.im.client.app.PAIMApi;
+import com.pingan.core.im.client.app.PAIMStateListener;
 import com.pingan.core.im.log.PALog;
 import com.pingan.core.im.server.PAIMRemoteService;
 
@@ -16,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLog.LogItem;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
@@ -43,6 +48,23 @@ public class StartJobTest {
         return text.toString();
     }
 
+    private static final String FAILED = PAIMStateListener.StateType.getMessage(PAIMStateListener.StateType.CONNECTION_FAIL);
+
+    /** The states the service has logged since its first try failed, for want of a token. */
+    private static List<String> reportedStates() {
+        List<String> reported = new ArrayList<String>();
+        String marker = "后台监听到连接状态改变    ";
+        for (LogItem item : ShadowLog.getLogs()) {
+            int at = item.msg.indexOf(marker);
+            if (at >= 0) {
+                reported.add(item.msg.substring(at + marker.length()));
+            }
+        }
+        while (!reported.isEmpty() && !reported.remove(0).startsWith(FAILED)) {
+        }
+        return reported;
+    }
+
     @Test
     public void initStartsTheServiceAndLogsAtTheConfiguredLevels() throws Exception {
         Application app = KitHost.start();
@@ -53,6 +75,18 @@ public class StartJobTest {
             started.add(intent.getComponent().getClassName());
         }
         assertTrue(started.toString(), started.contains(PAIMRemoteService.class.getName()));
+
+        // Each state the service reports after its first try reaches the app's listener once, in
+        // order, through the login, though the listener takes its time over each.
+        KitHost.waitFor("first try", 20000, () -> ShadowLog.getLogs().toString().contains(FAILED));
+        final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+        PAIMApi.getInstance().addIMServiceListener((type, code) -> {
+            heard.add(PAIMStateListener.StateType.getMessage(type) + "  " + PAIMStateListener.StateCode.getMessage(code));
+            LockSupport.parkNanos(100000000L);
+        });
+        KitHost.login("carol", "Carol");
+        KitHost.waitFor("states", 20000, () -> heard.size() >= reportedStates().size());
+        assertEquals(reportedStates(), heard);
 
         // logcat from level d (LOG_LEVEL), the file from level i (LOG_SAVE_LEVEL), written in
         // batches of a hundred lines.

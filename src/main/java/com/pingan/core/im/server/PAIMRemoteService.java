@@ -9,6 +9,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Parcel;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
@@ -879,15 +880,21 @@ public class PAIMRemoteService extends Service {
         PALog.i(TAG, "后台监听到连接状态改变    " + PAIMStateListener.StateType.getMessage(type) + "  " + PAIMStateListener.StateCode.getMessage(code) ,PALog.FILE_NAME_SOCKET_AND_DEFAULT);
 
         // State is stored on the shared object, then persisted, then passed to the token manager,
-        // and finally sent to the remote callbacks, in that order.
+        // and finally sent to the remote callbacks, in that order. Each change hands on its own
+        // copy, as a call across processes would, since the shared object changes again.
         mIMConnectState.setType(type);
         mIMConnectState.setCode(code);
         mIMConnectState.setMsg(msg);
+        Parcel parcel = Parcel.obtain();
+        mIMConnectState.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        IMConnectState state = IMConnectState.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
 
         configEditor.setIMConnectState(type);
-        IMHttpTokenManager.getInstance().onIMConnectState(mIMConnectState);
+        IMHttpTokenManager.getInstance().onIMConnectState(state);
 
-        mIMRemoteCallback.sendProcessIMConnectState(mIMConnectState);
+        mIMRemoteCallback.sendProcessIMConnectState(state);
 
         // Type 9 follows a successful token login, and cookies from the old session are dropped.
         if (type == 9) {

@@ -74,16 +74,15 @@ public class PMLoginManager extends BaseManager {
 
 
     public void loginOut() {
-        String jid = PMDataManager.getInstance().getJid();
-
-        onLogoutBefore(jid);
-        onLogoutAfter(jid);
+        final String jid = PMDataManager.getInstance().getJid();
 
         ThreadPools.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 LoginProcessing loginProcessing = new LoginProcessing();
                 HttpResponse response = loginProcessing.logoutUser();
+                onLogoutBefore(jid);
+                onLogoutAfter(jid);
                 if (response instanceof HttpActionResponse) {
                     HttpActionResponse actionResponse = (HttpActionResponse) response;
                     Object obj = actionResponse.getResponseData();
@@ -107,14 +106,14 @@ public class PMLoginManager extends BaseManager {
     }
 
     public void loginOut(final ILogoutManagerListener listener) {
-        String jid = PMDataManager.getInstance().getJid();
-        onLogoutBefore(jid);
-        onLogoutAfter(jid);
+        final String jid = PMDataManager.getInstance().getJid();
         ThreadPools.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 LoginProcessing loginProcessing = new LoginProcessing();
                 HttpResponse response = loginProcessing.logoutUser();
+                onLogoutBefore(jid);
+                onLogoutAfter(jid);
 
                 if (response instanceof HttpActionResponse) {
                     HttpActionResponse actionResponse = (HttpActionResponse) response;

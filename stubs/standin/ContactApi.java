@@ -32,10 +32,6 @@ final class ContactApi {
         http.route("UserHost", "UpdateMobilePhoneUrl", this::updateMobilePhone);
     }
 
-    private static JSONObject refused() throws Exception {
-        return HttpStandIn.result(1111, "loginsession unavailable", null);
-    }
-
     private static JSONObject noSuchUser() throws Exception {
         return HttpStandIn.result(404, "用户不存在", null);
     }
@@ -54,7 +50,7 @@ final class ContactApi {
     private Object addFriend(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         StubState.User friend = state.user(req.param("jid"));
         if (friend == null || friend == user) {
@@ -90,7 +86,7 @@ final class ContactApi {
         StubState.User user = http.caller(req);
         StubState.User friend = state.user(req.param("jid"));
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         if (friend == null || !user.roster.containsKey(friend.username)) {
             return noSuchUser();
@@ -108,7 +104,7 @@ final class ContactApi {
         StubState.User user = http.caller(req);
         StubState.User other = state.user(req.param("jid"));
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         if (other == null) {
             return noSuchUser();
@@ -121,7 +117,7 @@ final class ContactApi {
     private Object editNick(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         StubState.RosterItem item = state.user(req.param("jid")) == null ? null : user.roster.get(req.param("jid"));
         if (item == null) {
@@ -169,7 +165,7 @@ final class ContactApi {
     private Object updateInfo(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         JSONObject json = req.json;
         if (json.has("nick_name")) {
@@ -198,7 +194,7 @@ final class ContactApi {
     private Object updateMobilePhone(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         String phone = req.param("mobilephone");
         if (phone == null || !phone.matches("1\\d{10}")) {

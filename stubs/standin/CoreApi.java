@@ -85,7 +85,7 @@ final class CoreApi {
     private Object logout(HttpStandIn.Req req) throws Exception {
         String session = req.cookies.get("ls");
         if (session == null || state.sessions.remove(session) == null) {
-            return HttpStandIn.result(1111, "loginsession unavailable", null);
+            return HttpStandIn.refused();
         }
         return HttpStandIn.ok(null);
     }
@@ -114,7 +114,7 @@ final class CoreApi {
     private Object sendMessage(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return HttpStandIn.result(1111, "loginsession unavailable", null);
+            return HttpStandIn.refused();
         }
         http.im.routeXml(user, req.param("message"));
         JSONObject body = unreadBody(user);
@@ -125,7 +125,7 @@ final class CoreApi {
     private Object unreadMessages(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return HttpStandIn.result(1111, "loginsession unavailable", null);
+            return HttpStandIn.refused();
         }
         return HttpStandIn.ok(unreadBody(user));
     }
@@ -146,7 +146,7 @@ final class CoreApi {
     private Object receiptUnread(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return HttpStandIn.result(1111, "loginsession unavailable", null);
+            return HttpStandIn.refused();
         }
         try {
             http.im.dropKept(user.username, Integer.parseInt(req.param("receiptmsgRandom")));

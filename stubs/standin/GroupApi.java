@@ -43,7 +43,7 @@ final class GroupApi implements ImStandIn.GroupRouter {
         route("group_synGroupAndMemberInfo", this::groupAndMembers);
         route("group_getGroupSettingInfo", this::settings);
         route("group_getGroupVersion", this::version);
-        route("group_uploadoperation", req -> http.caller(req) == null ? refused() : HttpStandIn.ok(null));
+        route("group_uploadoperation", req -> http.caller(req) == null ? HttpStandIn.refused() : HttpStandIn.ok(null));
     }
 
     /** A route whose caller must be a member of the "groupid" group, when the request names one. */
@@ -55,7 +55,7 @@ final class GroupApi implements ImStandIn.GroupRouter {
         http.route("UserHost", key, req -> {
             StubState.User user = http.caller(req);
             if (user == null) {
-                return refused();
+                return HttpStandIn.refused();
             }
             StubState.Group group = null;
             if (req.param("groupid") != null) {
@@ -70,10 +70,6 @@ final class GroupApi implements ImStandIn.GroupRouter {
 
     private void route(String key, HttpStandIn.Route route) throws Exception {
         http.route("UserHost", key, route);
-    }
-
-    private static JSONObject refused() throws Exception {
-        return HttpStandIn.result(1111, "loginsession unavailable", null);
     }
 
     private List<String> usernames(HttpStandIn.Req req, String name) {
@@ -113,7 +109,7 @@ final class GroupApi implements ImStandIn.GroupRouter {
         StubState.User user = http.caller(req);
         StubState.Group group = state.groups.get(req.param("groupid"));
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         if (group == null) {
             return HttpStandIn.result(404, "群不存在", null);
@@ -226,7 +222,7 @@ final class GroupApi implements ImStandIn.GroupRouter {
         StubState.User user = http.caller(req);
         StubState.Group group = state.groups.get(req.param("refid"));
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         if (group == null || !group.members.containsKey(user.username)) {
             return HttpStandIn.result(404, "群不存在或不在群中", null);

@@ -252,6 +252,11 @@ final class HttpStandIn {
         return json;
     }
 
+    /** The reply to a request that carries no valid session. */
+    static JSONObject refused() throws Exception {
+        return result(1111, "loginsession unavailable", null);
+    }
+
     static JSONObject ok(Object body) throws Exception {
         return result(200, "ok", body);
     }

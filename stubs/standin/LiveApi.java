@@ -107,7 +107,7 @@ final class LiveApi {
         http.route("UserHost", key, req -> {
             StubState.User user = http.caller(req);
             if (user == null) {
-                return HttpStandIn.result(1111, "loginsession unavailable", null);
+                return HttpStandIn.refused();
             }
             Room room = rooms.get(req.param("liveId"));
             if (req.param("liveId") != null && room == null) {

@@ -85,7 +85,7 @@ final class PublicApi {
         StubState.User user = http.caller(req);
         StubState.PublicAccount account = account(req.param("publicAccountId"));
         if (user == null) {
-            return result(1111, "loginsession unavailable");
+            return HttpStandIn.refused();
         }
         if (account == null) {
             return result(1, "公众号不存在");
@@ -137,7 +137,7 @@ final class PublicApi {
         StubState.User user = http.caller(req);
         String ids = req.param("publicAccountIdArray");
         if (user == null) {
-            return result(1111, "loginsession unavailable");
+            return HttpStandIn.refused();
         }
         if (ids == null || ids.isEmpty()) {
             return result(250, "publicAccountIdArray is empty");

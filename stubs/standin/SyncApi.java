@@ -53,7 +53,7 @@ final class SyncApi {
     private Object fetch(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         acknowledge(user, req.param("receiptmsgRandom"));
         int limit = Math.max(1, Integer.parseInt(req.param("limit") == null ? "20" : req.param("limit")));
@@ -76,25 +76,21 @@ final class SyncApi {
     private Object receipt(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         acknowledge(user, req.param("receiptmsgRandom"));
         return HttpStandIn.ok(null);
     }
 
-    private static JSONObject refused() throws Exception {
-        return HttpStandIn.result(1111, "loginsession unavailable", null);
-    }
-
     private Object versions(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
-        return user == null ? refused() : HttpStandIn.ok(user.mapOfv());
+        return user == null ? HttpStandIn.refused() : HttpStandIn.ok(user.mapOfv());
     }
 
     private Object baseUser(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         JSONObject body = user.profile();
         body.put("version", String.valueOf(user.versions[StubState.K_USERINFO]));
@@ -105,7 +101,7 @@ final class SyncApi {
     private Object roster(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         int pageNo = Math.max(1, req.json.optInt("pageno", 1));
         int pageSize = Math.max(1, req.json.optInt("pagesize", 50));
@@ -132,7 +128,7 @@ final class SyncApi {
     private Object groups(HttpStandIn.Req req) throws Exception {
         StubState.User user = http.caller(req);
         if (user == null) {
-            return refused();
+            return HttpStandIn.refused();
         }
         JSONArray groupList = new JSONArray();
         JSONArray gvList = new JSONArray();

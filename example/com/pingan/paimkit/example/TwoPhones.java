@@ -95,9 +95,7 @@ public class TwoPhones {
         Thread echo = new Thread(() -> {
             try {
                 for (String line = bobOut.readLine(); line != null; line = bobOut.readLine()) {
-                    if (true) {
-                        System.out.println(line);
-                    }
+                    System.out.println(line);
                 }
             } catch (Exception ignore) {
                 // Bob's phone is gone

@@ -171,20 +171,4 @@ public class LiveChatBaseMessage {
     public void setTimeFlag(boolean timeFlag) {
         this.timeFlag = timeFlag;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof LiveChatBaseMessage && msgId != null && msgId.equals(((LiveChatBaseMessage) o).msgId);
-    }
-
-    @Override
-    public int hashCode() {
-        return msgId == null ? 0 : msgId.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "LiveChatBaseMessage [msgId=" + msgId + ", from=" + from + ", contentType=" + contentType + ", body="
-                + body + ", sendTime=" + sendTime + "]";
-    }
 }

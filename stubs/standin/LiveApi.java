@@ -98,14 +98,17 @@ final class LiveApi {
         route("liveroom_prohibit_status", (req, user, room) -> HttpStandIn.ok(room.muted.contains(req.param("username"))));
     }
 
-    /** A route for a session's user and, when the request names a "liveId", that room. */
+    /**
+     * A route for a session's user (known by the session alone, as a ban names its target as the
+     * "username") and, when the request names a "liveId", that room.
+     */
     interface RoomRoute {
         Object handle(HttpStandIn.Req req, StubState.User user, Room room) throws Exception;
     }
 
     private void route(String key, RoomRoute route) throws Exception {
         http.route("UserHost", key, req -> {
-            StubState.User user = http.caller(req);
+            StubState.User user = state.userBySession(req.cookies.get("ls"));
             if (user == null) {
                 return HttpStandIn.refused();
             }

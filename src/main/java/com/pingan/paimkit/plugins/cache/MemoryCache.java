@@ -49,10 +49,12 @@ public class MemoryCache<T>{
 	 */
 	public void put(String key, T t) {
 		// Subtract the old value's size first, so a replaced key is counted only once in
-		// memorySize.
+		// memorySize; a new key over the count limit makes the map drop its eldest entry.
 		if (cache.containsKey(key)) {
 			memorySize = memorySize - getSizeByBytes(cache.get(key));
-        }
+        } else if (cache.size() >= capacity) {
+			memorySize = memorySize - getSizeByBytes(cache.values().iterator().next());
+		}
 		cache.put(key, t);
 		memorySize = memorySize + getSizeByBytes(t);
 		checkSize();
@@ -66,7 +68,9 @@ public class MemoryCache<T>{
 	 * @return 被删除的数据
 	 */
 	public T removeByKey(String key) {
-		return cache.remove(key);
+		T t = cache.remove(key);
+		memorySize = memorySize - getSizeByBytes(t);
+		return t;
 	}
 	
 	/**
@@ -126,5 +130,6 @@ public class MemoryCache<T>{
      */
     public void clear(){
     	cache.clear();
+    	memorySize = 0;
     }
 }

@@ -164,7 +164,7 @@ public class LeaveRoomMessageProcessor extends MessagePacketProcessor {
         GroupMemeberDao groupMemeberDao = new GroupMemeberDao(PMDataManager.defaultDbHelper());
         GroupDao groupDao = new GroupDao(PMDataManager.defaultDbHelper());
         GroupContact groupContact = groupDao.getGroup(groupid);
-        if (groupContact != null && "0".equals(groupContact.getNamestatus())) {// 若名称取默认规则
+        if (groupContact != null && !groupContact.getNamestatus()) {// 若名称取默认规则
             List<GroupMemberContact> memberList = groupMemeberDao.getAllMembersFilterLeave(groupid);
             int i = 0, count = 0;
             String roomName = "";

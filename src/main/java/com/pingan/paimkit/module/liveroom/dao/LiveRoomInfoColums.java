@@ -116,12 +116,16 @@ public class LiveRoomInfoColums extends DatabaseColumns{
         values.put(ROOM_ANNOUNCEMENT, liveRoomInfo.getRoomAnnouncement());
         values.put(ROOM_ONLINE, liveRoomInfo.getRoomOnline());
         values.put(ROOM_SUBSCRIBER, liveRoomInfo.getRoomSubscriber());
-        // Top time and last-operation time are always written from the bean. Saving a full bean
-        // overwrites values set earlier by updateLiveroomPriorityTime or
+        // Top time and last-operation time are written only when the bean has them (not -1), so
+        // saving a bean from the server keeps the values set by updateLiveroomPriorityTime or
         // updateLiveroomLastOptTime.
-        values.put(ROOM_TOP_TIME, liveRoomInfo.getRoomToptime());
+        if (liveRoomInfo.getRoomToptime() != -1) {
+            values.put(ROOM_TOP_TIME, liveRoomInfo.getRoomToptime());
+        }
         values.put(ROOM_UPDATE_TIME, liveRoomInfo.getUpdateTime());
-        values.put(ROOM_LAST_OPT_TIME,liveRoomInfo.getRoomLastOpttime());
+        if (liveRoomInfo.getRoomLastOpttime() != -1) {
+            values.put(ROOM_LAST_OPT_TIME,liveRoomInfo.getRoomLastOpttime());
+        }
         if (TextUtils.isEmpty(liveRoomInfo.getRoomStatus() + "")) {
             values.put(ROOM_STATUS, liveRoomInfo.getRoomStatus());
         }

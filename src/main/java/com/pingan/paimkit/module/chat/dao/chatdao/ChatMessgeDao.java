@@ -44,9 +44,10 @@ public class ChatMessgeDao extends BaseDao {
 		// 没有更新到消息再插入数据
 		if(index == 0){
 			index = insert(values);
+			baseChatMessage.set_Id((int) index);
 		}
-		// index holds either the update count or the insert result, and any positive value counts
-		// as success.
+		// index holds either the update count or the insert result (the new row's _id, which the
+		// message now carries), and any positive value counts as success.
 		return index > 0;
 	}
 	

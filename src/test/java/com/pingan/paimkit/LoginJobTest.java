@@ -77,8 +77,9 @@ public class LoginJobTest {
         other.close();
 
         // Logged in again, each logout in a row ends the socket and the HTTP session.
+        StandIns standIns = StandIns.start();
         for (int i = 0; i < 3; i++) {
-            int sessions = StandIns.start().sessions(username);
+            int sessions = standIns.sessions(username);
             assertEquals(username, KitHost.login("alice", "Alice"));
             result.set(null);
             // The HTTP logout reads the session afresh (the kit drops its cookies on each new
@@ -91,7 +92,7 @@ public class LoginJobTest {
             }
             KitHost.waitFor("logout", 20000, () -> result.get() != null);
             assertEquals("logout " + username, result.get());
-            assertEquals(sessions, StandIns.start().sessions(username));
+            assertEquals(sessions, standIns.sessions(username));
             KitHost.waitFor("socket closed", 20000, () -> !IMRemoteServiceRequest.getInstance().isSocketConnection());
         }
     }

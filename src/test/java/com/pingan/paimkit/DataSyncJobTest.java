@@ -71,12 +71,15 @@ public class DataSyncJobTest {
                 .put("grouptype", "0").put("invite_usernames", new JSONArray().put(me)));
         String groupId = group.getJSONObject("body").getString("groupId");
         self.call("PublicHost", "PublicAssociate", new JSONObject().put("publicAccountId", "900001").put("action", "1"));
-        self.close();
+        // The stand-in drops this connection at once, so the messages below are kept for the kit.
+        StandIns.start().expireSessions(me, true);
         // More friends than one roster page (150) holds: the sync goes on to the last page.
         StandIns.start().addFriends(me, 160);
+        int kept = StandIns.start().kept(me);
         for (int i = 0; i < 3; i++) {
             bob.sendText(me + "@im.example", "offline-" + i, "while offline " + i);
         }
+        KitHost.waitFor("messages kept", 20000, () -> StandIns.start().kept(me) == kept + 3);
 
         AtomicInteger progress = new AtomicInteger();
         DataSyncManager.getInstace().addListener(progress::incrementAndGet);

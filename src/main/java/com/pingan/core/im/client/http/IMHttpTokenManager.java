@@ -1,5 +1,6 @@
 package com.pingan.core.im.client.http;
 
+import com.pingan.core.im.AppGlobal;
 import com.pingan.core.im.client.IMClientConfig;
 import com.pingan.core.im.client.app.LoginSession;
 import com.pingan.core.im.client.app.PAIMStateListener;
@@ -64,6 +65,8 @@ public class IMHttpTokenManager {
             return null;
         }
         IMClientConfig.getInstance().initLoginInfo();
+        // 重发的请求要带新的 loginSession，不等服务清空 Cookie
+        AppGlobal.getInstance().resetHttpCookie();
         return IMClientConfig.getInstance().getLoginSession();
     }
 }

@@ -72,14 +72,15 @@ public class DataSyncJobTest {
         String groupId = group.getJSONObject("body").getString("groupId");
         self.call("PublicHost", "PublicAssociate", new JSONObject().put("publicAccountId", "900001").put("action", "1"));
         // The stand-in drops this connection at once, so the messages below are kept for the kit.
-        StandIns.start().expireSessions(me, true);
+        StandIns standIns = StandIns.start();
+        standIns.expireSessions(me, true);
         // More friends than one roster page (150) holds: the sync goes on to the last page.
-        StandIns.start().addFriends(me, 160);
-        int kept = StandIns.start().kept(me);
+        standIns.addFriends(me, 160);
+        int kept = standIns.kept(me);
         for (int i = 0; i < 3; i++) {
             bob.sendText(me + "@im.example", "offline-" + i, "while offline " + i);
         }
-        KitHost.waitFor("messages kept", 20000, () -> StandIns.start().kept(me) == kept + 3);
+        KitHost.waitFor("messages kept", 20000, () -> standIns.kept(me) == kept + 3);
 
         AtomicInteger progress = new AtomicInteger();
         DataSyncManager.getInstace().addListener(progress::incrementAndGet);
@@ -98,7 +99,7 @@ public class DataSyncJobTest {
         BaseChatSession session = PMChatBaseManager.getInstace().createChatSession(bob.jid());
         KitHost.waitFor("offline messages", 20000, () -> count(session, "while offline 2") == 1);
         assertEquals(1, count(session, "while offline 0"));
-        KitHost.waitFor("acknowledged", 20000, () -> StandIns.start().kept(me) == 0);
+        KitHost.waitFor("acknowledged", 20000, () -> standIns.kept(me) == 0);
 
         // Versions now match the server's: a second sync fetches nothing.
         KitHost.waitFor("login sync done", 20000, () -> !IMDataSyncController.getInstance().isHandleData());

@@ -25,7 +25,7 @@ public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener 
     private final static String TAG = IMClientConfig.class.getSimpleName();
     private static final String LOG_FILE_SUFFIX = "_IMClientConfig";
 
-    private static IMClientConfig instance;
+    private static volatile IMClientConfig instance;
     private int imConnectState;
     private String host;
     /** 登陆token */
@@ -100,8 +100,9 @@ public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener 
         if (null == instance) {
             synchronized (IMClientConfig.class) {
                 if (null == instance) {
-                    instance = new IMClientConfig();
-                    instance.initConfig();
+                    IMClientConfig config = new IMClientConfig();
+                    config.initConfig();
+                    instance = config;
                 }
             }
         }
@@ -120,12 +121,14 @@ public class IMClientConfig implements HttpData, BaseDbHelper.OnDbEventListener 
         int pro = 16060;
         int keepalive = 10 * 1000;
         int replytimeout = 10 * 1000;
-        // Both values share one try. If keepAliveInterval is missing or not numeric,
-        // packetReplyTimeout is never read and both stay at 10,000 ms.
+        // Each value has its own try. A missing or non-numeric value keeps its 10,000 ms default.
         try {
             String temp = PAConfig.getConfig("keepAliveInterval");
             keepalive = Integer.parseInt(temp);
-            temp = PAConfig.getConfig("packetReplyTimeout");
+        } catch (Exception ex) {
+        }
+        try {
+            String temp = PAConfig.getConfig("packetReplyTimeout");
             replytimeout = Integer.parseInt(temp);
         } catch (Exception ex) {
         }

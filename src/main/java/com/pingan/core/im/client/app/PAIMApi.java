@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class PAIMApi implements IMConnectStateListener {
     private static final String TAG = PAIMApi.class.getSimpleName();
-    private static PAIMApi instance;
+    private static volatile PAIMApi instance;
     private static boolean IS_CATCH_PROCESS_PACKET_EXCEPTION = true;
     private Context applicationContext;
     /**
@@ -405,7 +405,10 @@ public class PAIMApi implements IMConnectStateListener {
                 if (jsonObject != null && jsonObject.optInt("code", 0) == 200) {
                     JSONObject body = jsonObject.optJSONObject("body");
                     PALog.d(TAG, "body:" + body);
-                    JSONObject mapOfv = body.getJSONObject("mapOfv");
+                    if (body == null) {
+                        return;
+                    }
+                    JSONObject mapOfv = body.optJSONObject("mapOfv");
                     if (mapOfv == null) {
                         PALog.e(TAG, "同步联系人失败！");
                     }

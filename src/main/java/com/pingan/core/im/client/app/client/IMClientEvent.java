@@ -367,7 +367,11 @@ public class IMClientEvent {
             // Reads the live map when the task runs, so a listener added after submission but
             // before execution is still notified.
             for (ListenerWrapper listenerWrapper : recvListeners.values()) {
-                listenerWrapper.notifyListener(packet);
+                try {
+                    listenerWrapper.notifyListener(packet);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
 

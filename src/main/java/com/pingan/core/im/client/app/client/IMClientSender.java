@@ -83,7 +83,9 @@ public class IMClientSender {
         while ((packet = queue.poll()) == null) {
             try {
                 synchronized (queue) {
-                    queue.wait();
+                    if (queue.isEmpty()) {
+                        queue.wait();
+                    }
                 }
             } catch (InterruptedException ie) {
             }

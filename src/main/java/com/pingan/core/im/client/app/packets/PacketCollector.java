@@ -49,6 +49,8 @@ public class PacketCollector {
 			try {
 				wait();
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return null;
 			}
 		}
 		return resultQueue.removeLast();

@@ -54,7 +54,7 @@ public class IMHttpTokenManager {
             long end = System.currentTimeMillis() + timeout;
             while (mTokenState == 0 && System.currentTimeMillis() < end) {
                 try {
-                    mLock.wait(end - System.currentTimeMillis());
+                    mLock.wait(Math.max(1, end - System.currentTimeMillis()));
                 } catch (InterruptedException e) {
                     break;
                 }

@@ -149,7 +149,7 @@ public class HttpCore {
                     // 处理回来的结果
                     httpResponse = handleResponseData(httpRequest);
 
-                    if (httpResponse.getStateCode() == 0) {
+                    if (httpResponse != null && httpResponse.getStateCode() == 0) {
                         break;
                     }
                 }

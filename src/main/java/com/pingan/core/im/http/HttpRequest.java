@@ -423,10 +423,12 @@ public abstract class HttpRequest {
             final long downloadLength1 = hasReadBytes;
             final long sumLength1 = fileContentLength;
             updateUploadProgress(percent, downloadLength1, sumLength1);
-            List<HttpRequest> sameRequestList = getSameRequestList();
-            for (int i = 0; i < sameRequestList.size(); i++) {
-                PALog.w(TAG, "httpFrame  " + getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName() + "  " + "postUploadProgress 累加监听回调", PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(HttpRequest.this));
-                sameRequestList.get(i).updateUploadProgress(percent, downloadLength1, sumLength1);
+            synchronized (HttpRequest.this) {
+                List<HttpRequest> sameRequestList = getSameRequestList();
+                for (int i = 0; i < sameRequestList.size(); i++) {
+                    PALog.w(TAG, "httpFrame  " + getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName() + "  " + "postUploadProgress 累加监听回调", PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(HttpRequest.this));
+                    sameRequestList.get(i).updateUploadProgress(percent, downloadLength1, sumLength1);
+                }
             }
         }
     }

@@ -93,7 +93,9 @@ public class HttpBitmapFunRequest extends HttpRequest {
             if (code == 206) {
                 // A 206 length covers only the remainder. For example, 500 on disk plus 1500 sent
                 // makes a total of 2000.
-                total += mHasDownload;
+                if (total != -1) {
+                    total += mHasDownload;
+                }
             } else {
                 // Any other code sends the whole body, so writing restarts at offset 0.
                 mHasDownload = 0;

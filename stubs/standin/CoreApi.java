@@ -207,6 +207,11 @@ final class CoreApi {
         int from = 0;
         if (range != null && range.startsWith("bytes=")) {
             from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+            if (from >= file.length) {
+                reply.status = 416;
+                reply.headers.put("Content-Range", "bytes */" + file.length);
+                return reply;
+            }
             reply.status = 206;
             reply.headers.put("Content-Range", "bytes " + from + "-" + (file.length - 1) + "/" + file.length);
         }

@@ -399,9 +399,11 @@ public class HttpCore {
 
         PALog.d(TAG, "httpFrame  " + mHttpRequest.getClass().getSimpleName() + "  threadName:" + Thread.currentThread().getName() + " handleResponseHead reponseCode = " + reponseCode,
                 PALog.FILE_NAME_DEFAULT, Tools.getHttpFileLogName(mHttpRequest));
-        // Only 200 and 206 count as success. Every other status, including other 2xx codes and
+        // Only 200 and 206 count as success, and 416, which answers only a Range request, goes to
+        // the request that sent the range. Every other status, including other 2xx codes and
         // redirects that were not followed, disconnects and throws.
-        if (reponseCode == HttpURLConnection.HTTP_OK || reponseCode == HttpURLConnection.HTTP_PARTIAL) {
+        if (reponseCode == HttpURLConnection.HTTP_OK || reponseCode == HttpURLConnection.HTTP_PARTIAL
+                || reponseCode == 416) {
 
             return true;
         } else {

@@ -66,6 +66,11 @@ public class HttpRulesTest {
         System.arraycopy(partial, 0, expected, 0, partial.length);
         assertArrayEquals(expected, Files.readAllBytes(new File(downloaded.getFilePath()).toPath()));
 
+        // A copy already complete is refused a range past its end and kept as it is.
+        HttpResponse again = send(new HttpDownloadRequest(app, key, dir.getPath(), PATokenManager.getInstance()));
+        assertEquals(0, again.getStateCode());
+        assertArrayEquals(expected, Files.readAllBytes(new File(dir, key).toPath()));
+
         // A key the server does not hold gets no address, so nothing is fetched.
         HttpResponse missing = send(new HttpDownloadRequest(app, "no-such-key", dir.getPath(), PATokenManager.getInstance()));
         assertTrue(missing.getStateCode() != 0);

@@ -400,8 +400,9 @@ public class HttpUploadRequest extends HttpRequest implements HttpWriteParamCall
 		File file = new File(uploadFilePath);
 		long fileSize = file.length();
 		PALog.i("audio : ", "httpuploadrequest文件的大小，，，，"+fileSize);
-		// 文件大小为171字节时等待文件继续写入
-		while (fileSize == 171) {
+		// 文件大小为171字节时等待文件继续写入，最多等待读取超时时长
+		long waitDeadline = System.currentTimeMillis() + getReadTimeout();
+		while (fileSize == 171 && System.currentTimeMillis() < waitDeadline) {
 			try {
 				Thread.sleep(10);
 			} catch (Exception e) {
@@ -616,9 +617,12 @@ public class HttpUploadRequest extends HttpRequest implements HttpWriteParamCall
 			throws Exception {
 		InputStream is = httpUrlConnection.getInputStream();
 
-		String jsonStr = Tools.inputStream2String(is);
-
-		is.close();
+		String jsonStr;
+		try {
+			jsonStr = Tools.inputStream2String(is);
+		} finally {
+			is.close();
+		}
 
 		JSONObject jsonObject = new JSONObject(jsonStr);
 

@@ -112,7 +112,11 @@ public class HttpUploadResponse extends HttpResponse {
 
 	@Override
 	public HttpResponse createSameResponse(HttpRequest httpRequest) {
-		return new HttpUploadResponse(getStateCode(), httpRequest,getFileName(),mHash,mDownloadUrl);
+		HttpUploadResponse response = new HttpUploadResponse(getStateCode(), httpRequest,getFileName(),mHash,mDownloadUrl);
+		response.mImageLocalPath = mImageLocalPath;
+		response.mImageWidth = mImageWidth;
+		response.mImageHeight = mImageHeight;
+		return response;
 	}
 	
 	/**

@@ -35,6 +35,7 @@ public class DesecUtil {
 				PALog.i(TAG, "httpFrame  " + request.getClass().getSimpleName()+"  threadName:"+ Thread.currentThread().getName() + "  解密成功",PALog.FILE_NAME_DEFAULT,Tools.getHttpFileLogName(request));
 			} catch (Exception ex) {
 				PALog.w(TAG, "httpFrame  " + request.getClass().getSimpleName()+"  threadName:"+ Thread.currentThread().getName() + "  无法解压缩",PALog.FILE_NAME_DEFAULT,Tools.getHttpFileLogName(request));
+				throw new IOException("Unable to decrypt or uncompress response", ex);
 			}
 		}
 		return bytes;

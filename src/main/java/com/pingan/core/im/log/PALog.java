@@ -345,10 +345,14 @@ public class PALog {
 	 * Gets the caller's file name and line number
 	 */
 	private static String getPositionInfo(){
-		// Index 2 skips this method and the level method that called it, so the frame reported is
-		// the one that called e/w/i/d/v. Any extra call layer between the caller and this method
-		// shifts which frame is reported.
-		StackTraceElement ste = new Throwable().getStackTrace()[2];
+		// Frames of this class (this method and the level methods and their overloads) are skipped,
+		// so the frame reported is the one that called e/w/i/d/v.
+		StackTraceElement[] stack = new Throwable().getStackTrace();
+		int index = 1;
+		while (index < stack.length - 1 && PALog.class.getName().equals(stack[index].getClassName())) {
+			index++;
+		}
+		StackTraceElement ste = stack[index];
 		return ste.getFileName() + " : Line " + ste.getLineNumber();
 	}
 	

@@ -431,5 +431,11 @@ public class PAPacket implements Parcelable, Serializable {
 
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        // Uses the field only, so hashing never generates an ID. Equal packets share the same ID.
+        return packetID == null ? 0 : packetID.hashCode();
+    }
     
 }

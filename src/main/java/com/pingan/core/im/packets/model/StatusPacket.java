@@ -53,7 +53,7 @@ public class StatusPacket extends PAPacket {
     public Class<?> getType() {
         String type = mPAPacket.getAttribute("type");
 
-        // A missing attribute, or any name other than the five checked below, yields Status.class.
+        // A missing attribute, or any name other than the six checked below, yields Status.class.
         if (null == type) {
             return Status.class;
         }
@@ -63,6 +63,9 @@ public class StatusPacket extends PAPacket {
         }
         if (type.equals(Send.class.getSimpleName())) {
             return Send.class;
+        }
+        if (type.equals(Receive.class.getSimpleName())) {
+            return Receive.class;
         }
         if (type.equals(Ping.class.getSimpleName())) {
             return Ping.class;

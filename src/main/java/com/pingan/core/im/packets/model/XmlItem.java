@@ -29,6 +29,17 @@ public class XmlItem implements Parcelable, Serializable {
 	public static final String DEF_ELEMENT_NAME = "defElement";
 
 	@Override
+	public int hashCode() {
+		int result = elementName != null ? elementName.hashCode() : 0;
+		result = 31 * result + (namespace != null ? namespace.hashCode() : 0);
+		result = 31 * result + (value != null ? value.hashCode() : 0);
+		result = 31 * result + (attr != null ? attr.hashCode() : 0);
+		result = 31 * result + (isCDATAFormat ? 1 : 0);
+		result = 31 * result + (child != null ? child.hashCode() : 0);
+		return result;
+	}
+
+	@Override
 	public boolean equals(Object o) {
 		if (o instanceof XmlItem == false) {
 			return false;
@@ -716,10 +727,9 @@ public class XmlItem implements Parcelable, Serializable {
 			// Maps each depth to the element most recently opened at that depth. A new start tag
 			// finds its parent at depth - 1, and the entry is overwritten as siblings appear.
 			HashMap<Integer, XmlItem> map = new HashMap<Integer, XmlItem>();
-			// Namespaces already set on some element in this document. A namespace URI is stored
-			// on an element only the first time it appears anywhere, and later elements with that
-			// URI keep namespace null.
-			HashSet<String> nsSet = new HashSet<String>();
+			// Maps each depth to the namespace URI of the element most recently opened at that
+			// depth. An element stores its namespace only when it differs from its parent's.
+			HashMap<Integer, String> nsMap = new HashMap<Integer, String>();
 			int depthRoot = xpp.getDepth();
 			int eventType = xpp.getEventType();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -734,7 +744,7 @@ public class XmlItem implements Parcelable, Serializable {
 						retPAPacket = new XmlItem(name);
 						String ns = xpp.getNamespace();
 						if (ns != null && !"".equals(ns.trim())) {
-							nsSet.add(ns);
+							nsMap.put(depth, ns);
 							retPAPacket.setNamespace(ns);
 						}
 
@@ -749,12 +759,12 @@ public class XmlItem implements Parcelable, Serializable {
 						currentItem = new XmlItem(name);
 						String ns = xpp.getNamespace();
 						if (ns != null && !"".equals(ns.trim())) {
-							// 只在命名空间首次出现时记录到元素上
-							if (!nsSet.contains(ns)) {
-								nsSet.add(ns);
+							// 只在命名空间与父元素不同时记录到元素上
+							if (!ns.equals(nsMap.get(depth - 1))) {
 								currentItem.setNamespace(ns);
 							}
 						}
+						nsMap.put(depth, ns);
 
 						// 获取属性列表
 						int count = xpp.getAttributeCount();
@@ -786,11 +796,14 @@ public class XmlItem implements Parcelable, Serializable {
 					} else if (currentItem != null && text != null) {
 						currentItem.setValue(new String(text.getBytes(), "utf-8"));
 					}
+				} else if (eventType == XmlPullParser.END_TAG) {
+					currentItem = null;
 				}
 				eventType = xpp.next();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return retPAPacket.getChilds();
 	}

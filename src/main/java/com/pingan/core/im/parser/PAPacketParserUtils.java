@@ -279,7 +279,7 @@ public class PAPacketParserUtils {
 
 			} else if (eventType == XmlPullParser.TEXT) {
 				String text_ = xpp.getText();
-				if (depthRoot == depth + 1) {
+				if (depth == depthRoot + 1) {
 					// 根值
 					currentPAPacket.setValue(text_);
 				} else {

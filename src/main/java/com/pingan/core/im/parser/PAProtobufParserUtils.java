@@ -634,7 +634,7 @@ public class PAProtobufParserUtils {
         int empty = addEmpty ? 1 : 0;
 
         if (parentNS == null) {
-            if (!addEmpty) return xmppPath;
+            if (!addEmpty && delete <= 0) return xmppPath;
 
             name_ = new String[len + empty];
             for (int i = 0; i < name_.length - empty; i++) {

@@ -54,7 +54,14 @@ public class MessageConvert {
                 pbMessageBuilder.content_type(contentType);
             }
 
-            Property.TYPE propertyType = Property.TYPE.valueOf(name);
+            Property.TYPE propertyType = null;
+            if (name != null) {
+                try {
+                    propertyType = Property.TYPE.valueOf(name);
+                } catch (IllegalArgumentException e) {
+                    //unknown property name, skip it
+                }
+            }
             if (propertyType != null && value != null) {
                 Property property = new Property.Builder().prop_name(propertyType).value(value).build();
                 propertyList.add(property);

@@ -90,8 +90,8 @@ public class TemplateBodyBuilder extends BodyBuilder {
         //第二步，解析出blank
         XmlItem blankElement = bodyElement.getChild(BLANK);
 
-        // A blank element is required here, unlike notice and urllist, which are checked for null.
-        List<XmlItem> blankItemElementList = blankElement.getChilds();
+        // A blank element is optional, like notice and urllist. Without it, the blank list is empty.
+        List<XmlItem> blankItemElementList = blankElement == null ? new ArrayList<XmlItem>() : blankElement.getChilds();
         List<TemplateBlank> blankList = new ArrayList<>();
         // Each child of blank becomes one entry named by its tag, e.g. blank1, blank1, blank3.
         // Duplicate names are kept as separate entries in document order.

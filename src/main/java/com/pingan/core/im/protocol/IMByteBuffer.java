@@ -77,8 +77,10 @@ public class IMByteBuffer {
 	 * 清空整个buffer数据
 	 */
 	public IMByteBuffer clear() {
-		byteBuffer.clear();
-		lastPosition = 0;
+		synchronized (byteBuffer) {
+			byteBuffer.clear();
+			lastPosition = 0;
+		}
 		return this;
 	}
 

@@ -24,7 +24,7 @@ public class MessageReaderProtocol {
 	/** 监听 */
 	private ReaderProtocolListener readerProtocolListener;
 	/** 停止标志 */
-	private boolean done = false;
+	private volatile boolean done = false;
 
 	/**
 	 * 构造
@@ -226,6 +226,9 @@ public class MessageReaderProtocol {
 	 */
 	public void shutdown() {
 		done = true;
+		if (readerThread != null) {
+			readerThread.interrupt();
+		}
 	}
 
 	/**

@@ -28,7 +28,9 @@ public class IMRemoteCallbackImp implements IMRemoteCallback{
 		// starts the service.
 		mContext = context.getApplicationContext();
 		mCallbacks = new RemoteCallbackList<IRemoteServiceCallback>();
-		mRequesLock = new Object();
+		// The senders wait for a client while they hold mCallbacks, so they wait on that monitor:
+		// waiting releases it, and registerIMCallback can then register and wake them.
+		mRequesLock = mCallbacks;
 	}
 	
 	@Override
@@ -164,7 +166,11 @@ public class IMRemoteCallbackImp implements IMRemoteCallback{
             	intent.putExtra("type", 1);
             	mContext.startService(intent);
             	PALog.d(TAG, "callback_beginBroadcast 等待进程连接！");
+            	// The empty broadcast ends before the wait, so other senders can begin theirs, and a
+            	// new one begins after it, for a client that registered meanwhile.
+            	callback.finishBroadcast();
             	lockObject();
+            	count = callback.beginBroadcast();
             }
         }while(++ error < requesMax && 0 == count);
         return count;
@@ -175,7 +181,9 @@ public class IMRemoteCallbackImp implements IMRemoteCallback{
         try { 
         	// The timeout is 3*1000 = 3000 ms. Both exceptions below are only logged, so the
         	// caller's retry loop continues.
-        	mRequesLock.wait(3*1000);  
+        	synchronized (mRequesLock) {
+        		mRequesLock.wait(3*1000);  
+        	}
         } catch (final InterruptedException e) {
         	PALog.v(TAG,"lockObject:" + e.getMessage());
         } catch (final IllegalMonitorStateException e) {

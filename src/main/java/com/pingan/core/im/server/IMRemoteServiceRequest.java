@@ -98,6 +98,7 @@ public class IMRemoteServiceRequest {
 	};
 	private Context applicationContext;
 	private Object lockObject = new Object();
+	private boolean mBound = false;
 
 	private boolean checkService() {
 		if (mRemoteService != null) {
@@ -142,7 +143,7 @@ public class IMRemoteServiceRequest {
 
 	/** 请求服务连接 */
 	public void requestConnection() {
-		assert (this.applicationContext == null);
+		assert (this.applicationContext != null);
 		synchronized (lockObject) {
 			// Unlike login and send, this does not bind; it returns silently when no service is
 			// connected.
@@ -163,7 +164,7 @@ public class IMRemoteServiceRequest {
 
 	/** 请求服务断开连接 */
 	public void requestDisconnect() {
-		assert (this.applicationContext == null);
+		assert (this.applicationContext != null);
 		synchronized (lockObject) {
 			if (!checkService()) {
 				return;
@@ -182,7 +183,7 @@ public class IMRemoteServiceRequest {
 
 	/** 请求查询连接状态 */
 	public boolean isSocketConnection() {
-		assert (this.applicationContext == null);
+		assert (this.applicationContext != null);
 		synchronized (lockObject) {
 			// Returns false when not bound or when the remote call fails in any way.
 			if (!checkService()) {
@@ -208,7 +209,7 @@ public class IMRemoteServiceRequest {
 
 	/** 请求持续登录 */
 	public void requestLoginAccesstoken() {
-		assert (this.applicationContext == null);
+		assert (this.applicationContext != null);
 		synchronized (lockObject) {
 			checkAndBindService();
 			try {
@@ -225,7 +226,7 @@ public class IMRemoteServiceRequest {
 
 	/** 请求正常登录 */
 	public void requestLoginSuccess() {
-		assert (this.applicationContext == null);
+		assert (this.applicationContext != null);
 		synchronized (lockObject) {
 			checkAndBindService();
 			try {
@@ -242,7 +243,7 @@ public class IMRemoteServiceRequest {
 
 	/** 请求停止服务 */
 	public void stopService() {
-		assert (this.applicationContext == null);
+		assert (this.applicationContext != null);
 		PALog.i(TAG, "stopService context=" + applicationContext);
 		if (Tools.isServiceRunning(applicationContext,
 				PAIMRemoteService.class.getPackage().getName())) {
@@ -289,17 +290,25 @@ public class IMRemoteServiceRequest {
 		Intent service = getIMRemoteServiceIntent();
 		boolean isbind = applicationContext.bindService(service, mRemoteConnection,
 				Context.BIND_AUTO_CREATE);
+		if (isbind) {
+			mBound = true;
+		}
 		PALog.d(TAG, "bindService bind:");
 		return isbind;
 	}
 
 	/** 解除绑定 */
 	public void unbindService() {
-		assert (this.applicationContext == null);
+		assert (this.applicationContext != null);
 		PALog.d(TAG, "unbindService 解除绑定");
 		synchronized (lockObject) {
-			// With no connected service this returns without unregistering or unbinding.
+			// With no connected service there is no callback to unregister; a pending or
+			// disconnected binding is still released.
 			if (!checkService()) {
+				if (mBound) {
+					mBound = false;
+					applicationContext.unbindService(mRemoteConnection);
+				}
 				return;
 			}
 
@@ -312,8 +321,10 @@ public class IMRemoteServiceRequest {
 			} catch (NullPointerException e) {
 				PALog.d(TAG, "unbindService 服务为空！");
 			}
+			mRemoteService = null;
+			mBound = false;
 		}
-		// Unbinding happens outside the lock.
+		// Unbinding a connected service happens outside the lock.
 		applicationContext.unbindService(mRemoteConnection);
 	}
 	

@@ -332,6 +332,7 @@ public class PAIMRemoteService extends Service {
         }
         AlarmWaitUtil.shutdownAll();
         mHandlerThread.quit();
+        doDisconnect();
         super.onDestroy();
     }
 
@@ -645,7 +646,10 @@ public class PAIMRemoteService extends Service {
         @Override
         public void onIMProtocolSendState(IBaseIMProtocolPacket imProtocol, int state) {
             mKeepAliveTask.updateTime();
-            PAPacket packet = mIMSocketClientSendMap.remove(imProtocol);
+            PAPacket packet;
+            synchronized (mIMSocketClientSendMap) {
+                packet = mIMSocketClientSendMap.remove(imProtocol);
+            }
             if (packet == null) {
                 return;
             }
@@ -840,9 +844,11 @@ public class PAIMRemoteService extends Service {
                 statusPacket.setStatusValue("channel", "http");
                 deliverStatusPacketToClient(statusPacket);
                 // 放到缓存中
-                if(null == sendPAPacketCache.get(packet.getPacketID())){
-                    PALog.i(TAG,"报文因为LoginSession失效发送失败，我们先缓存起来" + packet.getPacketID() ,PALog.FILE_NAME_SOCKET_AND_DEFAULT);
-                    sendPAPacketCache.put(packet.getPacketID(), packet);
+                synchronized (sendPAPacketCache) {
+                    if(null == sendPAPacketCache.get(packet.getPacketID())){
+                        PALog.i(TAG,"报文因为LoginSession失效发送失败，我们先缓存起来" + packet.getPacketID() ,PALog.FILE_NAME_SOCKET_AND_DEFAULT);
+                        sendPAPacketCache.put(packet.getPacketID(), packet);
+                    }
                 }
                 // 进行登录
                 requestLoginAccessToken();
@@ -1048,7 +1054,9 @@ public class PAIMRemoteService extends Service {
                 // The mapping must exist before sendPacket, because the send-state callback
                 // removes it by protocol packet. Entries stay in the map until that callback
                 // arrives.
-                mIMSocketClientSendMap.put(protocolPacket, packet);
+                synchronized (mIMSocketClientSendMap) {
+                    mIMSocketClientSendMap.put(protocolPacket, packet);
+                }
                 isSend = mIMSocketClient.sendPacket(protocolPacket);
             } else {
                 PALog.w(TAG, "正在处理发送给服务器的报文    TCP长连接不存在,怎么可能？",PALog.FILE_NAME_SOCKET_AND_DEFAULT);
@@ -1127,15 +1135,17 @@ public class PAIMRemoteService extends Service {
         // Entries are re-queued through requestSendPacket, which never touches the cache, so
         // iterating while sending is fine. The map is cleared only after every entry has been
         // offered.
-        Iterator<String> iterator = sendPAPacketCache.keySet().iterator();
-        if(iterator != null){
-            while (iterator.hasNext()) {
-                String packetId = iterator.next();
-                PALog.i(TAG,"持续登陆成功，重新发缓存的报文" + packetId ,PALog.FILE_NAME_SOCKET_AND_DEFAULT);
-                requestSendPacket(sendPAPacketCache.get(packetId));
+        synchronized (sendPAPacketCache) {
+            Iterator<String> iterator = sendPAPacketCache.keySet().iterator();
+            if(iterator != null){
+                while (iterator.hasNext()) {
+                    String packetId = iterator.next();
+                    PALog.i(TAG,"持续登陆成功，重新发缓存的报文" + packetId ,PALog.FILE_NAME_SOCKET_AND_DEFAULT);
+                    requestSendPacket(sendPAPacketCache.get(packetId));
+                }
             }
+           sendPAPacketCache.clear();
         }
-       sendPAPacketCache.clear();
     }
 
     // ======================通信录改变监听================================
@@ -1193,23 +1203,23 @@ public class PAIMRemoteService extends Service {
                 return;
             }
 
-            if (mIMSocketClient != null && mIMSocketClient.isConnected()) {
+            IMSocketClient socketClient = mIMSocketClient;
+            if (socketClient != null && socketClient.isConnected()) {
 
                 sendSocketPingStatus(PingType.PING_SEND, pingCount, 0);
 
                 long pingBeginTime = System.currentTimeMillis();
 
-                boolean flgSucesss = mIMSocketClient.onPing();
+                boolean flgSucesss = socketClient.onPing();
 
                 long pingTime = System.currentTimeMillis() - pingBeginTime;
                 PALog.d("PingTask", "tickTask ping返回的耗时:" + (pingTime));
 
                 if (flgSucesss) { // 发送成功
-                    // A successful ping lowers the count and can take it below zero. After a run
-                    // of good pings, correspondingly more failures are needed before the
-                    // disconnect. The disconnect fires at a net count of 4, even though the status
+                    // A successful ping resets the count, so only consecutive failures lead to
+                    // the disconnect. The disconnect fires at a count of 4, even though the status
                     // reports max 3.
-                    pingCount--;
+                    pingCount = 0;
                     sendSocketPingStatus(PingType.PING_SUCCESS, pingCount, pingTime);
                 } else {
                     pingCount++;

@@ -173,8 +173,9 @@ public class IMSocketClient implements WriterProtocolListener, ReaderProtocolLis
 		int port = config.getPort();
 		String serverString = host + ":" + port;
 
+		Socket proxySocket = null;
 		try {
-			Socket proxySocket = new Socket();
+			proxySocket = new Socket();
 
 			int timeMill = 20000;
 			proxySocket.connect(socketAddress, timeMill);
@@ -220,6 +221,13 @@ public class IMSocketClient implements WriterProtocolListener, ReaderProtocolLis
 		} catch (IOException e) {
 			PALog.d(TAG, "发送失败！");
 			e.printStackTrace();
+		} finally {
+			if (proxySocket != null && proxySocket != this.socket) {
+				try {
+					proxySocket.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 		PALog.d(TAG, "代理连接失败");
 		return false;
@@ -559,7 +567,7 @@ public class IMSocketClient implements WriterProtocolListener, ReaderProtocolLis
 			t_id = config.getUsernameToLong();
 			loginPacket = this.config.getProtocolVersion().createLoginSeesion(PAPacket.nextID(t_id), loginSession.getSession());
 
-			PALog.v(TAG, "发送LoginSession到服务器：" + loginPacket.getPacketData(), PALog.FILE_NAME_SOCKET_AND_DEFAULT);
+			PALog.v(TAG, "发送LoginSession到服务器", PALog.FILE_NAME_SOCKET_AND_DEFAULT);
 			IMProtocol protocol = loginPacket.formatIMProtocol();
 			mMessageWriterProtocol.sendIMProtocol(protocol);
 		} catch (Exception e) {

@@ -10,14 +10,14 @@ import com.pingan.core.im.utils.AlarmWaitUtil;
  */
 public class KeepAliveTask {
 	private KeepAliveTaskListener		pingListener;
-	private Thread						thread;
-	private int							delay;
+	private volatile Thread						thread;
+	private volatile int							delay;
 	// 循环任务计时
-	private long						oldTimeMillis	= SystemClock.elapsedRealtime();
+	private volatile long						oldTimeMillis	= SystemClock.elapsedRealtime();
 	private volatile AlarmWaitUtil.WaitObject	mWaitObjectTask;
 
 	/** 循环任务是否运行中 */
-	private boolean						isConnected		= false;
+	private volatile boolean						isConnected		= false;
 
 	public KeepAliveTask(KeepAliveTaskListener pingListener, int delay) {
 		this.pingListener = pingListener;
@@ -127,7 +127,7 @@ public class KeepAliveTask {
 		pingListener.startTask();
 		long tempTimeMillis = SystemClock.elapsedRealtime();
 		long newTimeMillis = 0;
-		while (isConnected) {
+		while (isConnected && thread == Thread.currentThread()) {
 			// 心跳任务
 			long currentTimeMillis = SystemClock.elapsedRealtime();
 			// The tick runs while holding the IMSocketClient class lock, so it never overlaps
@@ -154,9 +154,15 @@ public class KeepAliveTask {
 				if (requestWait > delay) {
 					requestWait = delay;
 				}
-				mWaitObjectTask = AlarmWaitUtil.requestWait("ping_next");
-				mWaitObjectTask.waitLock(requestWait);
-				mWaitObjectTask = null;
+				AlarmWaitUtil.WaitObject waitObject = AlarmWaitUtil.requestWait("ping_next");
+				mWaitObjectTask = waitObject;
+				requestWait = Math.min(oldTimeMillis + delay - SystemClock.elapsedRealtime(), delay);
+				if (isConnected && thread == Thread.currentThread() && requestWait > 0) {
+					waitObject.waitLock(requestWait);
+				}
+				if (mWaitObjectTask == waitObject) {
+					mWaitObjectTask = null;
+				}
 			}
 		}
 		pingListener.stopTask();

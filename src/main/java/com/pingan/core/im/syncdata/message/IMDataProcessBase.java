@@ -186,15 +186,17 @@ public abstract class IMDataProcessBase {
 	public void fetchMessage() {
 
 		lastTime = System.currentTimeMillis();
-		IMDataProcessBase.FetchMessageStatus msgStatus = getfMsgStatus();
-		// Only a fetch that is starting or handling blocks a new one. NONE, STOP and ERROR allow a
-		// restart.
-		if (msgStatus == FetchMessageStatus.HANDLE_MSG_STATUS || msgStatus == FetchMessageStatus.START_MSG_STATUS) {
-			PALog.v(TAG, "为什么要拉多次");
-			return;
-		}
+		synchronized (this) {
+			IMDataProcessBase.FetchMessageStatus msgStatus = getfMsgStatus();
+			// Only a fetch that is starting or handling blocks a new one. NONE, STOP and ERROR allow a
+			// restart.
+			if (msgStatus == FetchMessageStatus.HANDLE_MSG_STATUS || msgStatus == FetchMessageStatus.START_MSG_STATUS) {
+				PALog.v(TAG, "为什么要拉多次");
+				return;
+			}
 
-		setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
+			setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
+		}
 		onStartFetchMessage();
 
 		message_sum = 0;

@@ -85,7 +85,7 @@ public interface IMMessageDataProcessListener {
 	}
 
 	/** 公众号信息类 */
-	abstract class IMMSGDataPublicInfoListener implements IMMessageDataListener {
+	abstract class IMMSGDataPublicInfoListener implements IMMessageDataProcessListener {
 
 		public abstract boolean onMsgDataPublicInfoProcessResult(ContactsInfo info);
 

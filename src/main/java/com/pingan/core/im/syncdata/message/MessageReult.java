@@ -109,10 +109,10 @@ public void addPaPacket(MessageType type, PAPacket packet){
 @Override
 public String toString() {
 	String reString = "status: " + status + "  receiptMsgRandom:" + receiptMsgRandom + 
-			"  messageItemlist:" + messageItemList.size() + 
-			"  publiditemList:" + publidItemList.size() +
-			"  useritemList:" + userItemList.size() + 
-			"  groupitemList" + groupItemList.size();  
+			"  messageItemlist:" + (messageItemList == null ? 0 : messageItemList.size()) + 
+			"  publiditemList:" + (publidItemList == null ? 0 : publidItemList.size()) +
+			"  useritemList:" + (userItemList == null ? 0 : userItemList.size()) + 
+			"  groupitemList" + (groupItemList == null ? 0 : groupItemList.size());  
 	return super.toString() + "   ----    " + reString;
 }
 }

@@ -100,6 +100,7 @@ public class AlarmWaitUtil {
      */
     public static void shutdownAll() {
         mInstance.shutDown();
+        mInstance = null;
     }
 
     /**
@@ -161,8 +162,8 @@ public class AlarmWaitUtil {
     }
 
     /**
-     * Map entries are keyed by wait type (getSequenceNumber returns mWaitType), so only one waiter
-     * per type is reachable. A newer waiter of the same type replaces the older one in the map.
+     * Map entries are keyed by wait type and wait number (getSequenceNumber), so each waiter is
+     * reachable on its own, even when several waiters share a type.
      */
     public class WaitObject {
 
@@ -179,11 +180,13 @@ public class AlarmWaitUtil {
         public WaitObject(String waitType) {
             this.mWaitType = waitType;
             this.mLockObject = new Object();
-            this.mWaitNumber = ++number;
+            synchronized (AlarmWaitUtil.this) {
+                this.mWaitNumber = ++number;
+            }
         }
 
         private String getSequenceNumber() {
-            return mWaitType;
+            return mWaitType + "_" + mWaitNumber;
         }
 
         /**
@@ -230,10 +233,10 @@ public class AlarmWaitUtil {
                     intent.putExtra(INTENT_PARAM_WAIT_NUMBER, mWaitNumber);
                     intent.putExtra(INTENT_PARAM_WAIT_SEQUENCE_NUMBER, getSequenceNumber());
 
-                    // The extra carries mWaitNumber before the increment and the request code the
-                    // value after it. For example, mWaitNumber 3 puts 3 in the intent and uses 4
+                    // The extra carries mWaitNumber and the request code mWaitNumber + 1. For
+                    // example, mWaitNumber 3 puts 3 in the intent and uses 4
                     // as the request code.
-                    this.mPendingIntent = PendingIntent.getBroadcast(mContext, ++mWaitNumber, intent,
+                    this.mPendingIntent = PendingIntent.getBroadcast(mContext, mWaitNumber + 1, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
                     AlarmManager manager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
@@ -281,7 +284,7 @@ public class AlarmWaitUtil {
             String sequenceNumber = intent.getStringExtra(INTENT_PARAM_WAIT_SEQUENCE_NUMBER);
             int waitNumber = intent.getIntExtra(INTENT_PARAM_WAIT_NUMBER, 0);
 
-            // The lookup is by wait type. If the entry was already removed or replaced, the alarm
+            // The lookup is by sequence number. If the entry was already removed, the alarm
             // only logs.
             WaitObject lockedObject = getWaitObject(sequenceNumber);
 

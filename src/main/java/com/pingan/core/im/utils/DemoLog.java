@@ -128,9 +128,14 @@ public class DemoLog {
     }
 
     private static String getPositionInfo() {
-        // Frame 0 is this method and frame 1 is v(String, String, String...). Frame 2 is whatever
-        // called that overload, which is the two-argument v when entry is through it.
-        StackTraceElement ste = new Throwable().getStackTrace()[2];
+        // Frame 0 is this method and frame 1 is v(String, String, String...). From frame 2 on,
+        // frames of this class, such as the two-argument v, are skipped to reach the real caller.
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        int i = 2;
+        while (i < stack.length - 1 && DemoLog.class.getName().equals(stack[i].getClassName())) {
+            i++;
+        }
+        StackTraceElement ste = stack[i];
         return ste.getFileName() + " : Line " + ste.getLineNumber();
     }
 

@@ -120,18 +120,19 @@ public class JzlibUtils {
 
         err = JZlib.Z_OK;
         while (true) {
-            // Z_BUF_ERROR counts as progress here. The loop ends once all input is consumed, not
+            // Z_BUF_ERROR counts as progress here. The loop ends once all input is consumed, or
             // on a stream-end code.
             err = z.inflate(JZlib.Z_SYNC_FLUSH);
             switch (err) {
             case JZlib.Z_BUF_ERROR:
             case JZlib.Z_OK:
+            case JZlib.Z_STREAM_END:
                 for (int i = 0; i < z.next_out_index; i++) {
                     inBuffer.add(myoutbuffer[i]);
                 }
                 z.next_out_index = 0;
                 z.avail_out = myoutbuffer.length;
-                if (z.avail_in <= 0) {
+                if (z.avail_in <= 0 || err == JZlib.Z_STREAM_END) {
                     byte[] returnBytes = new byte[(int) inBuffer.size()];
                     for (int i = 0; i < inBuffer.size(); i++) {
                         returnBytes[i] = inBuffer.get(i);
@@ -140,7 +141,7 @@ public class JzlibUtils {
                 }
                 break;
             default:
-                // Any other code, Z_STREAM_END included, discards the collected bytes and throws.
+                // Any other code discards the collected bytes and throws.
                 inBuffer.clear();
                 inBuffer = null;
                 if (z.msg != null) {

@@ -49,6 +49,17 @@ public class CoreRulesTest {
     }
 
     @Test
+    public void finishedZlibStreamIsUncompressed() throws Exception {
+        byte[] data = "<message>你好</message>".getBytes(StandardCharsets.UTF_8);
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(data);
+        deflater.finish();
+        byte[] packed = new byte[256];
+        int length = deflater.deflate(packed);
+        assertArrayEquals(data, JzlibUtils.uncompressfile(java.util.Arrays.copyOf(packed, length)));
+    }
+
+    @Test
     public void jsonPathWalkStopsAtMissingStep() throws Exception {
         JSONObject json = new JSONObject("{\"code\":\"200\",\"body\":{\"at\":\"t1\",\"n\":null,\"list\":[1]}}");
         assertEquals("200", JSONTool.getValuseFromJSONObject(json, "code"));

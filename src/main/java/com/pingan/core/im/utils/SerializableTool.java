@@ -18,13 +18,22 @@ public class SerializableTool {
 
     public static Object getSerializable(String path) {
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(path));
+            fis = new FileInputStream(path);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         } finally {
+            if (in == null && fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             if (in != null) {
                 try {
                     in.close();

@@ -42,7 +42,7 @@ public class UriTextView extends TextView {
     public void setText(CharSequence text, TextView.BufferType type) {
         // All text goes through Html.fromHtml, so plain text containing '<' or '&' is read as
         // markup.
-        Spanned spanned = Html.fromHtml(text.toString());
+        Spanned spanned = Html.fromHtml(text == null ? "" : text.toString());
         // If parsing leaves nothing, the original raw text is shown unchanged.
         if (TextUtils.isEmpty(spanned)) {
             super.setText(text, type);
@@ -104,8 +104,10 @@ public class UriTextView extends TextView {
             if (mContext == null || TextUtils.isEmpty(mUrl)) {
                 return;
             }
-            if (mListener != null) {
-                mListener.onURLClick(mUrl);
+            OnURLClickListener listener = widget instanceof UriTextView
+                    ? ((UriTextView) widget).mOnURLClickListener : mListener;
+            if (listener != null) {
+                listener.onURLClick(mUrl);
             }
         }
     }

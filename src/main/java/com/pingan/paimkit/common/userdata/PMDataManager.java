@@ -21,8 +21,9 @@ public class PMDataManager implements ImData {
     private Context applicationContext;
 	private UserDBHelper mDbHelper = null;
 	private static PMDataManager mDataManager =null;
-    private FriendsContact mUserInformation;
+    private volatile FriendsContact mUserInformation;
     private Object mDBLock = new Object();
+    private int mLoginGeneration = 0;
     
 	public static synchronized PMDataManager getInstance() {
 		if (mDataManager == null) {
@@ -120,7 +121,11 @@ public class PMDataManager implements ImData {
             return;
         }
         // The lookup runs on a new thread. Until it finishes, readers see the previous profile,
-        // and it is replaced only by a non-null result.
+        // and it is replaced only by a non-null result, and not after a logout in between.
+        final int generation;
+        synchronized (mDBLock) {
+            generation = mLoginGeneration;
+        }
         new Thread(new Runnable() {
 
             @Override
@@ -129,8 +134,10 @@ public class PMDataManager implements ImData {
                 if (!Tools.isEmpty(username)) {
                     try {
                         FriendsContact contactTemp = new FriendsDao(getDefaultDbHelper()).getUserInfoByUsername(username);
-                        if (contactTemp != null) {
-                            mUserInformation = contactTemp;
+                        synchronized (mDBLock) {
+                            if (contactTemp != null && generation == mLoginGeneration) {
+                                mUserInformation = contactTemp;
+                            }
                         }
                     } catch (Exception e) {
                         PALog.e(TAG, "更新个人信息异常" + e.getMessage());
@@ -147,8 +154,11 @@ public class PMDataManager implements ImData {
     public void exitLogin() {
         // Clearing mDbHelper makes the next getDefaultDbHelper call create a helper for whichever
         // user is current then.
-        mUserInformation = null;
-        mDbHelper = null;
+        synchronized (mDBLock) {
+            mLoginGeneration++;
+            mUserInformation = null;
+            mDbHelper = null;
+        }
     }
 	
 	/**

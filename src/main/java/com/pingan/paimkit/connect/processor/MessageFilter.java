@@ -256,6 +256,11 @@ public class MessageFilter {
 					} catch (Exception e) {
 						// A fetch that throws at once falls back to delivering from local group
 						// data.
+						addRequest(groupId, "");
+						List<BaseChatMessage> pending = MessageMap.get(groupId);
+						if (pending != null) {
+							pending.remove(msg);
+						}
 						NotifyListener notifyListener = getListener(msg);
 						if(notifyListener != null){
 							PALog.e("notify","离线消息，本地有群信息，发送请求失败，本地处理...");

@@ -283,11 +283,10 @@ public interface MessagePacketAdapter {
                 String custom = bodyItem.getValue("custom");
 
                 XmlItem blankItem = bodyItem.getChild("blank");
-                if (blankItem == null) {
-                    return null;
+                List<XmlItem> blankItemList = new ArrayList<XmlItem>();
+                if (blankItem != null) {
+                    blankItemList = blankItem.getChilds();
                 }
-
-                List<XmlItem> blankItemList = blankItem.getChilds();
                 List<ChatMessageTemplate.ChatTemplateValue> chatTemplateValues = new ArrayList<>();
                 ChatMessageTemplate.ChatTemplateValue chatTemplateValue = null;
                 for (XmlItem item : blankItemList) {
@@ -511,11 +510,13 @@ public interface MessagePacketAdapter {
                 XmlItem bodyItem = packet.getChild("body");
 
                 XmlItem linkItem = bodyItem.getChild("link");
-                baseChatMessage.setTitle(linkItem.getValue("title"));
-                baseChatMessage.setDesc(linkItem.getValue("desc"));
-                baseChatMessage.setAlbum(linkItem.getValue("album"));
-                baseChatMessage.setUrl(linkItem.getValue("url"));
-                baseChatMessage.setMore(linkItem.getValue("more"));
+                if (linkItem != null) {
+                    baseChatMessage.setTitle(linkItem.getValue("title"));
+                    baseChatMessage.setDesc(linkItem.getValue("desc"));
+                    baseChatMessage.setAlbum(linkItem.getValue("album"));
+                    baseChatMessage.setUrl(linkItem.getValue("url"));
+                    baseChatMessage.setMore(linkItem.getValue("more"));
+                }
 
                 return baseChatMessage;
             }

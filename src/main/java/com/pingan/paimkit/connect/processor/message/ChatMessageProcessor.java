@@ -60,8 +60,9 @@ public class ChatMessageProcessor extends MessagePacketProcessor {
         }
         String msgFrom = JidManipulator.Factory.create().getUsername(userJid);
         // A packet ID already stored for this sender is dropped before insert, so redelivery is
-        // not stored twice. No receipt is sent on this path.
+        // not stored twice. The receipt is still sent on this path.
         if (isExistMsg(msgFrom, baseChatMessage.getMsgPacketId())) {
+            IMController.sendReciptToIM(recipt);
             return true;
         }
         // Messages are stored per conversation, keyed by the sender's username.

@@ -57,13 +57,13 @@ public class ThirdPartMessageProcessor extends MessagePacketProcessor {
 
     private String contentDecode(String content) {
         if (!TextUtils.isEmpty(content)) {
-            // "&amp;" is replaced first, so "&amp;lt;" decodes all the way to "<". Empty or null
+            // "&amp;" is replaced last, so "&amp;lt;" decodes only to "&lt;". Empty or null
             // input gives null, not "".
-            String result = content.replaceAll("&amp;", "&");
-            result = result.replaceAll("&lt;", "<");
+            String result = content.replaceAll("&lt;", "<");
             result = result.replaceAll("&gt;", ">");
             result = result.replaceAll("&quot;", "\"");
             result = result.replaceAll("&apos;", "'");
+            result = result.replaceAll("&amp;", "&");
             return result;
         } else {
             return null;

@@ -72,11 +72,13 @@ public class BaseProcessor implements IBaseProcessor {
     }
 
     private MessageBean sendReceiveMessage(MessageBean message, int module_type) {
-        // Type 3 has no branch in defaultMessageProcessor, so its package comes from
-        // toPackageMessage.
+        // Send-receive requests are packaged by defaultMessageProcessor with event type 3.
         int pEventType = 3;
-        if (message!= null && message.getType() == pEventType) {
+        if (message!= null && message.getType() == MessageBean.MESSAGE_DATA_SEND_PACKAGE) {
             PackageEventMessage packageEventMessage = defaultMessageProcessor(message, pEventType, module_type);
+            if (packageEventMessage == null) {
+                return null;
+            }
             mBusManger.sendMessage(packageEventMessage);
             // A receiver's receiveDataMessage marks this same package as type 5 and stores its
             // reply in it. The result is read back after the bus call returns, so the reply must

@@ -51,4 +51,9 @@ public class MessageBean {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return mType;
+    }
 }

@@ -214,7 +214,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
         if (db.isReadOnly()) {
             throw new IllegalStateException(" db object is  read only");
         }
-        return db.insert(Table_Name, null, values);
+        return db.insert(Table_Name, nullColumnHack, values);
 
     }
 
@@ -232,7 +232,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
         if (db.isReadOnly()) {
             throw new IllegalStateException(" db object is  read only");
         }
-        return db.replace(table_Name, null, values);
+        return db.replace(table_Name, nullColumnHack, values);
 
     }
 
@@ -434,6 +434,7 @@ public abstract class DBHelper extends SQLiteOpenHelper {
                 // endTransaction commits only when setTransactionSuccessful was reached; otherwise
                 // it rolls back.
                 db.endTransaction();
+                closeDataBase();
             }
         }
     }

@@ -17,8 +17,15 @@ public class PropertiesUtil {
         Properties properties = new Properties();
         try {
             InputStream in = context.getAssets().open(PROPERTIER_NAME);
-            properties.load(in);
-            return properties;
+            try {
+                properties.load(in);
+                return properties;
+            } finally {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

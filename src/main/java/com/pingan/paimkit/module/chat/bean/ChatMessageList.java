@@ -144,11 +144,11 @@ public class ChatMessageList implements List<BaseChatMessage> {
                 mLastMessage.setTimeFlag(true);
             }
         } else {
-            // Walks back to index 1 looking for a labeled message to use as the base. If none is
-            // found, mLastMessage stays as it was.
-            for (int i = location; i > 0; i--) {
+            // Walks back from the message before location looking for a labeled message to use as
+            // the base. If none is found, the first message is used.
+            for (int i = location - 1; i >= 0; i--) {
                 BaseChatMessage message = mChatMessagesList.get(i);
-                if (message.isTimeFlag()) {
+                if (message.isTimeFlag() || i == 0) {
                     mLastMessage = message;
                     break;
                 }
@@ -256,7 +256,7 @@ public class ChatMessageList implements List<BaseChatMessage> {
             return null;
         }
         BaseChatMessage message = mChatMessagesList.remove(location);
-        computingTime(location);
+        computingTime(location, null);
         return message;
     }
 

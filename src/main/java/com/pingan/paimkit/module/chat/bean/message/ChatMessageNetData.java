@@ -75,7 +75,7 @@ public abstract class ChatMessageNetData extends BaseChatMessage {
 	}
 
 	/**
-	 * True only for a sent message whose status is still STATUS_NO. STATUS_SUCCESSFUL, the
+	 * True only for a sent message whose status is STATUS_SUCCESSFUL. STATUS_NO, the
 	 * voice-play states and any received message all give false.
 	 */
 	public boolean isUploadSuccess() {
@@ -87,7 +87,7 @@ public abstract class ChatMessageNetData extends BaseChatMessage {
 					|| mNetTransStatus == MsgNetTransState.STATUS_FAILED) {
 				return false;
 			} else {
-				if (mNetTransStatus == MsgNetTransState.STATUS_NO) {
+				if (mNetTransStatus == MsgNetTransState.STATUS_SUCCESSFUL) {
 					return true;
 				} else {
 					return false;
@@ -97,7 +97,7 @@ public abstract class ChatMessageNetData extends BaseChatMessage {
 	}
 
 	/**
-	 * Mirror of isUploadSuccess for received messages: true only when the status is STATUS_NO,
+	 * Mirror of isUploadSuccess for received messages: true only when the status is STATUS_SUCCESSFUL,
 	 * false for every sent message.
 	 */
 	public boolean isDownloadSuccess() {
@@ -106,7 +106,7 @@ public abstract class ChatMessageNetData extends BaseChatMessage {
 					|| mNetTransStatus == MsgNetTransState.STATUS_FAILED) {
 				return false;
 			} else {
-				if (mNetTransStatus == MsgNetTransState.STATUS_NO) {
+				if (mNetTransStatus == MsgNetTransState.STATUS_SUCCESSFUL) {
 					return true;
 				} else {
 					return false;

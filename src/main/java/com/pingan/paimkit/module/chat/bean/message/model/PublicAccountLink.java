@@ -1,6 +1,7 @@
 package com.pingan.paimkit.module.chat.bean.message.model;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.pingan.core.im.log.PALog;
 
@@ -214,7 +215,7 @@ public class PublicAccountLink implements Serializable {
 	        
 	        return links;
 		}catch(Exception e){
-			PALog.w(TAG, e.getStackTrace().toString());
+			PALog.w(TAG, Log.getStackTraceString(e));
 		}
 		return null;
 	}

@@ -61,11 +61,12 @@ public class ChatDao extends BaseDao {
                 // Each member row is keyed by group id and the "user_name" value in its
                 // ContentValues.
                 res_groupMember = memberDao.updateGroupMember(memberList.get(i), groupId,
-                        memberList.get(i).getAsString("user_name"));
+                        memberList.get(i).getAsString("user_name")) && res_groupMember;
             }
             setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            res_update = false;
         } finally {
             endTransaction();
         }
@@ -91,6 +92,7 @@ public class ChatDao extends BaseDao {
             setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            res_update = false;
         } finally {
             endTransaction();
         }
@@ -117,7 +119,7 @@ public class ChatDao extends BaseDao {
                 ContentValues cv_man = memberDao.getGroupMemberColumn().getContentValues(contact);
                 // Member rows are keyed by each contact's own group id, not by the groupContact
                 // argument.
-                res_man = memberDao.updateGroupMember(cv_man, contact.getGroupId(), contact.getUserName());
+                res_man = memberDao.updateGroupMember(cv_man, contact.getGroupId(), contact.getUserName()) && res_man;
             }
             // The setting is stored under the username argument.
             res_setting = chatsettingDao.updateChatSettingByColumnName(username, chatSetting);
@@ -135,6 +137,7 @@ public class ChatDao extends BaseDao {
      */
     public synchronized boolean memberQuitGroup(String groupId) {
         try {
+            beginTransaction();
             GroupDao groupDao = new GroupDao(dbHelper, db);
             GroupMemeberDao memberDao = new GroupMemeberDao(dbHelper, db);
             ConversationDao conversationDao = new ConversationDao(dbHelper, db);
@@ -147,8 +150,12 @@ public class ChatDao extends BaseDao {
             memberDao.deleteGroupMember(groupId, PMDataManager.getInstance().getUsername());
             chatsettingDao.deleteChatSettingByUsername(groupId);
             conversationDao.deleteConversationByUsername(groupId);
+            setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
+        } finally {
+            endTransaction();
         }
         return true;
     }
@@ -234,6 +241,9 @@ public class ChatDao extends BaseDao {
             res_message = false;
         } finally {
             endTransaction();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return res_message;
     }

@@ -118,9 +118,12 @@ public class PublicAccountDao extends BaseDao {
         if (getPublicAccountList == null || getPublicAccountList.size() == 0) {
             return false;
         }
+        boolean allSaved = true;
         try {
             for (PublicAccountContact publicAccountContact : getPublicAccountList) {
-                updatePublicAccount(publicAccountContact);
+                if (!updatePublicAccount(publicAccountContact)) {
+                    allSaved = false;
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -128,7 +131,7 @@ public class PublicAccountDao extends BaseDao {
             return false;
         }
 
-        return true;
+        return allSaved;
     }
 
     /**

@@ -244,7 +244,7 @@ public class HttpUploadOrDownload {
 			}
 			PALog.d("upload", "上传进度,msgId:"
 					+ messageId + " ," + progress
-					+ ",文件大小:" + sumLength / 8192 + "kb");
+					+ ",文件大小:" + sumLength / 1024 + "kb");
 		}
 	}
 

@@ -101,7 +101,9 @@ public class PMChatBaseManager extends BaseManager{
         }
 
         synchronized (mChatMap) {
-            mChatMap.put(jid_str, _session);
+            BaseChatSession _existing = mChatMap.get(jid_str);
+            if (_existing != null) return _existing;
+            if (_session != null) mChatMap.put(jid_str, _session);
         }
 
         return _session;
@@ -661,8 +663,11 @@ public class PMChatBaseManager extends BaseManager{
                                       BaseChatMessage message, boolean isUpdate){
         PALog.e("DEMO", "开始到分发。。。");
         // Events for a jid with no registered session are dropped without notice.
-        if( mChatMap.containsKey(to_jid) ){
-            BaseChatSession _session = mChatMap.get(to_jid);
+        BaseChatSession _session;
+        synchronized (mChatMap) {
+            _session = mChatMap.get(to_jid);
+        }
+        if( _session != null ){
             PALog.e("DEMO", "找到session");
             _session.processingTheMessage(packet_id, message, sending_type, isUpdate);
         }

@@ -135,7 +135,13 @@ public class PublicAccountProcessing {
                                     if (null != publicAccountListener){
                                         publicAccountListener.onExecuteSuccess(0);
                                     }
+                            	}else if(null != publicAccountListener){
+                                    publicAccountListener.onExecuteError(0,
+                                            new ChatProcessResult(251,"查询本地数据出错"));
                             	}
+                            }else if(null != publicAccountListener){
+                                publicAccountListener.onExecuteError(0,
+                                        new ChatProcessResult(253,"服务器返回结果为失败"));
                             }
                         }
                     }catch(Exception e){

@@ -25,7 +25,7 @@ public class PMContactManager extends BaseManager implements ContactManagerListe
     private static PMContactManager pMContactManager = null;
 
     /** 好友联系人监听器 */
-    private FriendContactListener mContactListener;
+    private volatile FriendContactListener mContactListener;
 
     public PMContactManager(IBaseProcessor baseProcessor) {
         super(baseProcessor);
@@ -262,8 +262,9 @@ public class PMContactManager extends BaseManager implements ContactManagerListe
      */
     @Override
     public void onUpdateContact(FriendsContact contact,int eventType) {
-        if (mContactListener != null) {
-            mContactListener.onUpdate(contact, eventType);
+        FriendContactListener listener = mContactListener;
+        if (listener != null) {
+            listener.onUpdate(contact, eventType);
         }
     }
 

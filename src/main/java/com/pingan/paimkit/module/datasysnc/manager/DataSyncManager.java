@@ -264,6 +264,9 @@ public class DataSyncManager extends BaseManager {
 	 * @return
 	 */
 	boolean processUserInfo(JSONObject data_json) {
+		if (data_json == null) {
+			return false;
+		}
 		FriendsContact perInfo = new FriendsContact();
 		perInfo.setImagePath(data_json.optString("albumurl", ""));
 		perInfo.setEmail(data_json.optString("email", ""));
@@ -305,6 +308,9 @@ public class DataSyncManager extends BaseManager {
 	 * @return
 	 */
 	boolean processFriends(JSONObject data_json) {
+		if (data_json == null) {
+			return false;
+		}
 		PALog.v("updateOrInsertFriendContact", data_json.toString());
 		FriendsDao dao = new FriendsDao(PMDataManager.defaultDbHelper());		
 		JSONArray jsonArray = data_json.optJSONArray("list");
@@ -507,6 +513,9 @@ public class DataSyncManager extends BaseManager {
 	}
 	/**处理同步所有的数据*/
 	public boolean processGroupAllChangeInfo(JSONObject data){
+		if (data == null) {
+			return false;
+		}
 		try{
 			GroupDao groupDao = new GroupDao(PMDataManager.defaultDbHelper());
 			// groupList and gvList are strings that themselves hold JSON arrays, so each is parsed

@@ -148,10 +148,10 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
                 mLastMessage.setTimeFlag(true);
             }
         }else{
-            // Scans back from location to index 1 for the nearest flagged message and uses it as
-            // the baseline. Index 0 is never checked. If nothing is flagged, the previous
-            // mLastMessage stays.
-            for (int index = location ; index > 0;index--){
+            // Scans back from the slot before location to index 1 for the nearest flagged message
+            // and uses it as the baseline. If nothing is flagged, the message at index 0 is used.
+            mLastMessage = mChatMessagesList.get(0);
+            for (int index = location - 1 ; index > 0;index--){
                 LiveChatBaseMessage oldMessage = mChatMessagesList.get(index);
                 if (oldMessage.isTimeFlag()) {
                     mLastMessage = oldMessage;
@@ -284,9 +284,9 @@ public class LiveChatMessageList implements List<LiveChatBaseMessage> {
         // An out-of-range index returns null instead of throwing.
         if (location >=0 && location < mChatMessagesList.size()) {
             LiveChatBaseMessage message = mChatMessagesList.remove(location);
-            // Recomputes from the slot the next message moved into. Removing the last entry leaves
-            // nothing to recompute.
-            computingTime(location);
+            // Recomputes from the slot the next message moved into. Removing the last entry only
+            // resets the baseline.
+            computingTime(location, null);
             return message;
         }
         return null;

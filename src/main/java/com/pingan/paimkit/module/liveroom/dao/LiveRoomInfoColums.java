@@ -126,7 +126,7 @@ public class LiveRoomInfoColums extends DatabaseColumns{
         if (liveRoomInfo.getRoomLastOpttime() != -1) {
             values.put(ROOM_LAST_OPT_TIME,liveRoomInfo.getRoomLastOpttime());
         }
-        if (TextUtils.isEmpty(liveRoomInfo.getRoomStatus() + "")) {
+        if (!TextUtils.isEmpty(liveRoomInfo.getRoomStatus() + "")) {
             values.put(ROOM_STATUS, liveRoomInfo.getRoomStatus());
         }
         if (TextUtils.isEmpty(liveRoomInfo.getRoomLastOpttime() + "")) {

@@ -89,16 +89,19 @@ public class LiveConversationProcessing {
 								msgList.add(0, bcm);
 							}
 						}
-						// A code other than 200 or 4003, or any exception while parsing, ends with
-						// no callback at all.
+						// A code other than 200, or any exception while parsing, is reported
+						// through onLoadError.
 						if(loadLiveMsgListener != null){
 							loadLiveMsgListener.onLoadSuccess(minTimestamp, maxTimestamp, msgList,newNotice);
 						}
-					}else if(json != null && 4003 == json.optInt("code", 0)){
-						loadLiveMsgListener.onLoadError(4003);
+					}else if(loadLiveMsgListener != null){
+						loadLiveMsgListener.onLoadError(json.optInt("code", 0));
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					if(loadLiveMsgListener != null){
+						loadLiveMsgListener.onLoadError(101);
+					}
 				}
 						
 			}else if(loadLiveMsgListener != null){
@@ -262,12 +265,14 @@ public class LiveConversationProcessing {
 						 try {
 							String jsonStr = (String) ((HttpActionResponse)response).getResponseData();
 							JSONObject json = new JSONObject(jsonStr);
-							// A readable reply whose code is not 200 triggers neither callback.
+							// A readable reply whose code is not 200 triggers the error callback.
 							if(json != null && 200 == json.optInt("code", 0)){//判断返回结果
 								liveRoomAnchor.decode(json.optString("body"));
 								if(anchorInfoListener != null){
 									anchorInfoListener.onExecuteSuccess(liveRoomAnchor);
 								}
+							}else if(anchorInfoListener != null){
+								anchorInfoListener.onExecuteError();
 							}
 						 } catch (Exception e) {
 							 e.printStackTrace();

@@ -199,6 +199,7 @@ public class LiveRoomListProcessing {
 						editor.putString("userSubscribeVersion"+username, userSubscribeVersion);
 					}
 					editor.commit();
+					PAGE_NUM = 1;
 					//返回从数据库读取
 					if (liveRoomListListener != null) {
 						// The listener receives the database contents, not the parsed list.
@@ -253,6 +254,8 @@ public class LiveRoomListProcessing {
 			//key值中包含了当前登录的用户名
 			liveListVersion = sp.getString("liveListVersion"+username, "100");
 			userSubscribeVersion = sp.getString("userSubscribeVersion"+username, "100");
+			liveRoomInfoList = new ArrayList<LiveRoomInfo>();
+			subList = new ArrayList<LiveRoomInfo>();
 		}
 		PALog.i("TAG", "userSubscribeVersion:sp:" + userSubscribeVersion);
 		PALog.i("TAG", "liveListVersion:sp:" + liveListVersion);
@@ -283,6 +286,7 @@ public class LiveRoomListProcessing {
 										.getResponseData();
 								parserLiveRoomInfoFromStr(jsonStr);
 							} else {
+								PAGE_NUM = 1;
 								if (liveRoomListListener != null) {
 									liveRoomListListener
 											.onError(new LiveRoomProcessResult(

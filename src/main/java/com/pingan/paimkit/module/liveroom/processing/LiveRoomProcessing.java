@@ -29,7 +29,7 @@ public class LiveRoomProcessing {
     /**
      * The local row changes only after the server answers with code 200. Errors reported: 253 when
      * the reply code is not 200, 251 when parsing or storing throws, and 101 when the response is
-     * not an HttpActionResponse.
+     * not an HttpActionResponse or its state code is not 0.
      */
     public  void updateLiveroomInfo(final String content, final String liveroomId, final String modifyInfoType, String source, final LiveRoomInfoListener liveroomInfoListener)//1表示修改的是直播标题 2修改的直播内容 3公告，4直播名称
     {
@@ -39,7 +39,7 @@ public class LiveRoomProcessing {
                 PALog.i("TAG", "response:" + response);
                 PALog.i("TAG", "response.getStateCode():" + response.getStateCode());
                 if (response instanceof HttpActionResponse) {
-                    // With a non-zero state code no listener method is called.
+                    // A non-zero state code is reported as 101.
                     if (0 == response.getStateCode()) {
                         try {
                             String jsonStr = (String) ((HttpActionResponse) response)
@@ -83,6 +83,8 @@ public class LiveRoomProcessing {
 
                         }
 
+                    } else if (null != liveroomInfoListener) {
+                        liveroomInfoListener.onExecuteError(new LiveRoomProcessResult(101, "网络错误"));
                     }
                 } else {
                     if (null != liveroomInfoListener) {
@@ -120,11 +122,10 @@ public class LiveRoomProcessing {
                             .getResponseData();
                     try {
                         JSONObject jsonObject = new JSONObject(jsonStr);
-                        // "body" is parsed before "code" is checked. A missing body gives
-                        // optString "", which makes this constructor throw, so such replies end in
-                        // 102.
-                        JSONObject obj = new JSONObject(jsonObject.optString("body"));
+                        // "body" is parsed only after "code" is 200, so error replies without a
+                        // body keep their code and message.
                         if (jsonObject != null && jsonObject.optInt("code", 0) == 200) {
+                            JSONObject obj = new JSONObject(jsonObject.optString("body"));
                             LiveRoomInfo roomInfo = new LiveRoomInfo();
                             roomInfo.setRoomImage(obj.optString("albumurl"));
                             roomInfo.setRoomTopic(obj.optString("liveTopic"));

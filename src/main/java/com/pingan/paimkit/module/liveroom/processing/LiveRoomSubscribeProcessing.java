@@ -75,8 +75,8 @@ public class LiveRoomSubscribeProcessing {
             public void onHttpFinish(HttpResponse response) {
                 PALog.i("TAG","response:"+response);
                 PALog.i("TAG","response.getStateCode():"+response.getStateCode());
-                // A response that is not an HttpActionResponse reaches neither onFinish nor
-                // onExecuteError.
+                // A response that is not an HttpActionResponse is reported to onExecuteError
+                // as a network error (101).
                 if (response instanceof HttpActionResponse) {
                     HttpActionResponse httpActionResponse = (HttpActionResponse) response;
                 if(response.getStateCode()==0){
@@ -104,6 +104,8 @@ public class LiveRoomSubscribeProcessing {
                 }else{
                     liveRoomSubscribeListener.onExecuteError(101, "network error! ");
                 }
+                } else {
+                    liveRoomSubscribeListener.onExecuteError(101, "network error! ");
                 }
             }
         });

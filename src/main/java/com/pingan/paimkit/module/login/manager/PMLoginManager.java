@@ -130,11 +130,16 @@ public class PMLoginManager extends BaseManager {
                                 listener.onLogoutError(errorBean);
                                 PALog.i("logout", "logout fail" + code);
                             }
+                        } else {
+                            listener.onLogoutError(new LoginErrorBean(LoginErrorBean.PARSE_DATA_ERROR));
                         }
                     } catch (JSONException e) {
                         PALog.e("logout", e.getStackTrace().toString());
                         e.printStackTrace();
+                        listener.onLogoutError(new LoginErrorBean(LoginErrorBean.PARSE_DATA_ERROR));
                     }
+                } else {
+                    listener.onLogoutError(new LoginErrorBean(LoginErrorBean.SERVER_ERROR));
                 }
             }
         });

@@ -226,7 +226,9 @@ public class UserSetProcessing implements HttpSimpleListener {
         if (PATokenManager.getInstance() == null) {
             InfoUpdateResultBean bean = new InfoUpdateResultBean(500,
                 "上传七牛的token未初始化");
-            listener.OnUpdatePhotoFinish(bean);
+            if (listener != null) {
+                listener.OnUpdatePhotoFinish(bean);
+            }
             return;
         }
 

@@ -11,7 +11,9 @@ public class LRULinkedHashMap<K, V> extends LinkedHashMap<K, V> {
     private static final int LRU_MAX_CACHE_CAPACITY = 1024;
     private int capacity;
 
-    public LRULinkedHashMap() {}
+    public LRULinkedHashMap() {
+        this(16, 0.75f);
+    }
 
     public LRULinkedHashMap(int initialCapacity, float loadFactor) {
         // Access order is on, so get moves an entry to the end, and the eldest entry is always the

@@ -134,7 +134,7 @@ public class IMDataSyncController implements HttpSimpleListener {
         return false;
     }
 
-    public static IMDataSyncController sInstance = null;
+    public static volatile IMDataSyncController sInstance = null;
 
     public static IMDataSyncController getInstance() {
         if (sInstance == null) {

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class IMDataSyncProgress {
 
-    private static IMDataSyncProgress sInstance;
+    private static volatile IMDataSyncProgress sInstance;
     private boolean isDisplay = false;
     private int progress = 1;
     private ArrayList<IMSyncDataRequestBase> mRequestList = new ArrayList<IMSyncDataRequestBase>(3);

@@ -195,14 +195,16 @@ public abstract class IMDataProcessBase {
 
 	public void fetchMessage() {
 		lastTime = System.currentTimeMillis();
-		FetchMessageStatus msgStatus = this.getfMsgStatus();
-		// A fetch that is already running makes this call return at once. NONE, STOP and ERROR
-		// allow a new run.
-		if (msgStatus == FetchMessageStatus.HANDLE_MSG_STATUS || msgStatus == FetchMessageStatus.START_MSG_STATUS) {
-			PALog.v(TAG, "为什么要拉多次");
-			return;
+		synchronized (this) {
+			FetchMessageStatus msgStatus = this.getfMsgStatus();
+			// A fetch that is already running makes this call return at once. NONE, STOP and ERROR
+			// allow a new run.
+			if (msgStatus == FetchMessageStatus.HANDLE_MSG_STATUS || msgStatus == FetchMessageStatus.START_MSG_STATUS) {
+				PALog.v(TAG, "为什么要拉多次");
+				return;
+			}
+			this.setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
 		}
-		this.setfMsgStatus(FetchMessageStatus.START_MSG_STATUS);
 		this.onStartFetchMessage();
 		boolean isEnd = false;
 		MessageReult result = null;

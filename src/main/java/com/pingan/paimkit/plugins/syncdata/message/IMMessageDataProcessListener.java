@@ -49,7 +49,7 @@ public interface IMMessageDataProcessListener {
 	 */
 	public boolean onMessageDataProcessResult(MsgDataType type, PAPacket packet);
 
-	public static abstract class IMMSGDataPublicInfoListener implements IMMessageDataListener {
+	public static abstract class IMMSGDataPublicInfoListener implements IMMessageDataProcessListener {
 
 		public boolean onMessageDataProcessResult(MsgDataType type, PAPacket packet) {
 			// Other types return false without reading the packet. The "name" value becomes the

@@ -141,9 +141,9 @@ public abstract class IMSyncDataRequestBase {
 		isResultError(code);
 		boolean bo = callback(result, code, isFinish);
         PALog.i(TAG, "syncdata  handlexDatadStatus..("+mSyncVersion+") result: " + bo+"   version:"+version);
-        // A null version becomes "0". Because saveNewVersion only raises the server version, this
+        // A null or empty version becomes "0". Because saveNewVersion only raises the server version, this
         // never lowers it.
-        String newVersion = (version == null) ? "0":version;
+        String newVersion = TextUtils.isEmpty(version) ? "0":version;
         saveNewVersion(newVersion);
         // Same lock as stop(), so a stop request and the decision to continue do not interleave.
         synchronized (this) {

@@ -15,6 +15,8 @@ import org.json.JSONObject;
  */
 public class IMAttentionPublicSyncRequest extends IMSyncDataRequestBase {
 
+	private String mPageVersion;
+
 	public IMAttentionPublicSyncRequest(IMDataSyncListener listener,
 			IMSyncVersion version) {
 		super(listener, version, 80);
@@ -27,8 +29,8 @@ public class IMAttentionPublicSyncRequest extends IMSyncDataRequestBase {
 	
 	private void sendAttentionPublicRequest() {
 		PALog.d("IMBaseSyncDataRequest", "syncdata start sendAttentionPublicRequest...");
-		// The version is read once, so every page in this run is requested against the same
-		// starting version.
+		// The version starts from the stored local version; each later page is requested with
+		// the version returned by the previous page.
 		String version = String.valueOf(getLocalVersion());
 		boolean hasNext = false;
 		/*
@@ -42,6 +44,9 @@ public class IMAttentionPublicSyncRequest extends IMSyncDataRequestBase {
 			SyncHttpManager http = new SyncHttpManager();
 			HttpResponse httpResponse = http.syncPublicAttention(PAGE_SIZE, version);
 			hasNext = processSyncPublicPageRequest(httpResponse);
+			if (hasNext && mPageVersion != null) {
+				version = mPageVersion;
+			}
 			PALog.d("IMBaseSyncDataRequest", "syncdata sendAttentionPublicRequest... 是否存在下一页: " + hasNext);
 
 			pageNo++;
@@ -73,6 +78,7 @@ public class IMAttentionPublicSyncRequest extends IMSyncDataRequestBase {
 
 		// This is null when the reply could not be read as JSON.
 		String jsonstr = (null == response) ? null : response.toString();
+		mPageVersion = version;
 		return handlexDatadStatus(respCode, jsonstr, isEnd, version);
 	}
 

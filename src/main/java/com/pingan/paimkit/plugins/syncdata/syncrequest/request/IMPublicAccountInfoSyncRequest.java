@@ -15,6 +15,8 @@ import org.json.JSONObject;
  */
 public class IMPublicAccountInfoSyncRequest extends IMSyncDataRequestBase {
 
+	private String mPageVersion;
+
 	public IMPublicAccountInfoSyncRequest(IMDataSyncListener listener,
 			IMSyncVersion version) {
 		super(listener, version, 150);
@@ -27,8 +29,8 @@ public class IMPublicAccountInfoSyncRequest extends IMSyncDataRequestBase {
 	
 	private void sendPublicAccountInfoRequest() {
 		PALog.d("IMBaseSyncDataRequest", "syncdata start sendPublicAccountInfoRequest...");
-		// The version is read once, so every page in this run is requested against the same
-		// starting version.
+		// The version starts from the stored local version, and each later page is requested
+		// against the version returned with the previous page.
 		String version = String.valueOf(getLocalVersion());
 		boolean hasNext = false;
 		/*
@@ -47,6 +49,9 @@ public class IMPublicAccountInfoSyncRequest extends IMSyncDataRequestBase {
 			}
 			HttpResponse httpResponse = http.syncPublicAccountInfo(PAGE_SIZE, version);
 			hasNext = processSyncPublicPageRequest(httpResponse);
+			if (mPageVersion != null) {
+				version = mPageVersion;
+			}
 			PALog.d("IMBaseSyncDataRequest", "syncdata sendPublicAccountInfoRequest... 是否存在下一页: " + hasNext);
 
 			pageNo++;
@@ -78,6 +83,7 @@ public class IMPublicAccountInfoSyncRequest extends IMSyncDataRequestBase {
 
 		// This is null when the reply could not be read as JSON.
 		String jsonstr = (null == response) ? null : response.toString();
+		mPageVersion = version;
 		return handlexDatadStatus(respCode, jsonstr, isEnd, version);
 	}
 

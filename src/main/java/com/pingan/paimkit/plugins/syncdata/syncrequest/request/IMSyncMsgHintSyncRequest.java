@@ -76,7 +76,7 @@ public class IMSyncMsgHintSyncRequest extends IMSyncDataRequestBase {
                         // These stay at -1 when the body leaves them out.
                         totalPage = body.optInt("totalPage", -1);
                         totalRecord = body.optInt("totalRecord", -1);
-                        PALog.i("IMBaseSyncDataRequest", "syncdata " + getType() + "   names:" + body.names().toString());
+                        PALog.i("IMBaseSyncDataRequest", "syncdata " + getType() + "   names:" + String.valueOf(body.names()));
                     }
                     break;
                 // These codes are only logged. Their status stays -1, as with any other non-200

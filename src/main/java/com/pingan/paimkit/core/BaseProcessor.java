@@ -83,7 +83,7 @@ public class BaseProcessor implements IBaseProcessor {
             // A receiver's receiveDataMessage marks this same package as type 5 and stores its
             // reply in it. The result is read back after the bus call returns, so the reply must
             // be written during that call.
-            if (packageEventMessage.getDataType() == 5) {
+            if (packageEventMessage.getDataType() == MessageBean.MESSAGE_DATA_RECEIVE_PACKAGE) {
                 return defaultPackageProcessor(packageEventMessage);
             }
         }
@@ -107,11 +107,11 @@ public class BaseProcessor implements IBaseProcessor {
                 SendReceiveMessage sMessage = (SendReceiveMessage) message;
                 // Data type 4 has no branch in defaultPackageProcessor, so such a request reaches
                 // here only through toMessageBean.
-                if (sMessage.getType() == 4) {
+                if (sMessage.getType() == MessageBean.MESSAGE_DATA_SEND_PACKAGE) {
                     SendReceiveMessage rMessage = mCallBack.receiveDataMsg(sMessage);
                     // The reply overwrites the request in the same package. True is returned even
                     // when the callback replied null.
-                    packageMessage.setDataType(5);
+                    packageMessage.setDataType(MessageBean.MESSAGE_DATA_RECEIVE_PACKAGE);
                     packageMessage.setData(rMessage);
                     return true;
                 }

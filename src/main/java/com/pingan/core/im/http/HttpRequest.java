@@ -197,6 +197,18 @@ public abstract class HttpRequest {
 
     public abstract HttpResponse onDoingExecute(HttpURLConnection connection) throws Exception;
 
+    /**
+     * True when a 416 answers a Range from hasDownload and names that length as the whole, so the
+     * copy on disk is already complete.
+     */
+    protected static boolean isCompleteCopy(HttpURLConnection connection, long hasDownload) throws Exception {
+        if (hasDownload <= 0 || connection.getResponseCode() != 416) {
+            return false;
+        }
+        String range = connection.getHeaderField("Content-Range");
+        return range == null || range.endsWith("/" + hasDownload);
+    }
+
     public abstract void onPostExecute(boolean state);
 
     public abstract HttpResponse createErrorResponse(int stateCode, HttpRequest baseRequest);

@@ -85,11 +85,8 @@ public class HttpBitmapFunRequest extends HttpRequest {
     public HttpResponse onDoingExecute(HttpURLConnection connection) throws Exception {
         // HTTP response (206 support of breakpoint resume)
         int code = connection.getResponseCode();
-        if (mHasDownload > 0 && code == 416) {
-            String range = connection.getHeaderField("Content-Range");
-            if (range == null || range.endsWith("/" + mHasDownload)) {
-                return new HttpBitmapFunResponse(mFile.length(), mFile.length(), 0, this);
-            }
+        if (isCompleteCopy(connection, mHasDownload)) {
+            return new HttpBitmapFunResponse(mFile.length(), mFile.length(), 0, this);
         }
         // This is -1 when the length is unknown, so the free-space check below then passes
         // whenever any space is free.

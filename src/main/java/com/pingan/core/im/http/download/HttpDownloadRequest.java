@@ -102,11 +102,8 @@ public class HttpDownloadRequest extends HttpRequest {
 
     @Override
     public HttpResponse onDoingExecute(HttpURLConnection connection) throws Exception {
-        if (mHasDownload > 0 && connection.getResponseCode() == 416) {
-            String range = connection.getHeaderField("Content-Range");
-            if (range == null || range.endsWith("/" + mHasDownload)) {
-                return new HttpDownloadResponse(HttpResponse.STATE_SUCCESS, this, mFile.getAbsolutePath());
-            }
+        if (isCompleteCopy(connection, mHasDownload)) {
+            return new HttpDownloadResponse(HttpResponse.STATE_SUCCESS, this, mFile.getAbsolutePath());
         }
         long total = connection.getContentLength();
         boolean append = connection.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;

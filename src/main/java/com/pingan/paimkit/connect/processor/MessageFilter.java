@@ -256,7 +256,7 @@ public class MessageFilter {
 					} catch (Exception e) {
 						// A fetch that throws at once falls back to delivering from local group
 						// data.
-						addRequest(groupId, "");
+						removeRequest(groupId);
 						List<BaseChatMessage> pending = MessageMap.get(groupId);
 						if (pending != null) {
 							pending.remove(msg);

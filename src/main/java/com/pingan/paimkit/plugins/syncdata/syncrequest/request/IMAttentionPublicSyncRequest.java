@@ -44,7 +44,7 @@ public class IMAttentionPublicSyncRequest extends IMSyncDataRequestBase {
 			SyncHttpManager http = new SyncHttpManager();
 			HttpResponse httpResponse = http.syncPublicAttention(PAGE_SIZE, version);
 			hasNext = processSyncPublicPageRequest(httpResponse);
-			if (hasNext && mPageVersion != null) {
+			if (mPageVersion != null) {
 				version = mPageVersion;
 			}
 			PALog.d("IMBaseSyncDataRequest", "syncdata sendAttentionPublicRequest... 是否存在下一页: " + hasNext);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
+import com.pingan.paimkit.module.chat.bean.message.ChatMessageVoip;
 import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
 import com.pingan.paimkit.module.chat.chatsession.FriendChatSession;
 import com.pingan.paimkit.module.chat.manager.PMChatBaseManager;
@@ -47,6 +48,10 @@ public class ChatJobTest {
         assertEquals(2, stored.size());
         assertTrue(find(stored, "hi alice").isReceiveMessage());
         assertEquals(1, find(stored, "hello bob").getMsgState());
+
+        // A call notice that carries only its command code is stored and sent with an empty body.
+        assertTrue(session.sendChatMessage(new ChatMessageVoip(ChatMessageVoip.CODE_BUSY)));
+        KitHost.waitFor("bob gets the call notice", 10000, () -> bob.await("<value>21</value>", 0) != null);
 
         // The server refuses a message to nobody: the message moves to failed (-1).
         final BaseChatSession nobody = PMChatBaseManager.getInstace().createChatSession("99999999@im.example");

@@ -38,9 +38,8 @@ public class ChatMessageVoip extends BaseChatMessage {
 
 	@Override
 	public String encode() {
-		// encode needs extenssionData to be set, either by the two-argument constructor or by a
-		// successful decode; the other constructors leave it null.
-		return extenssionData.toJson();
+		// The other constructors leave extenssionData null; such a message has an empty body.
+		return extenssionData == null ? "" : extenssionData.toJson();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.pingan.paimkit.plugins.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 
 import com.pingan.paimkit.plugins.cache.example.User;
@@ -31,5 +32,9 @@ public class UserCacheJobTest {
         assertEquals("U0", cache.getUser("u0").getNickname());
         assertEquals("U10", cache.getUser("u10").getNickname());
         assertEquals(10, cache.getSize());
+
+        User copy = cache.getUser("u0").clone();
+        assertNotSame(cache.getUser("u0"), copy);
+        assertEquals("U0", copy.getNickname());
     }
 }

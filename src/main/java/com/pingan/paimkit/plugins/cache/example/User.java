@@ -1,13 +1,11 @@
 package com.pingan.paimkit.plugins.cache.example;
 
-import com.pingan.paimkit.module.contact.bean.FriendsContact;
-
 import java.io.Serializable;
 
 /**
  * 描述: user bean <br/>
  */
-public class User implements Serializable {
+public class User implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = -1662886298789077943L;
 	/** 用户在处理好友时的变化步骤，自己本身 */
@@ -165,14 +163,11 @@ public class User implements Serializable {
 				+ ", signContent=" + signContent + ", sex=" + sex + "]";
 	}
 
-	/**
-	 * Returns null when CloneNotSupportedException is thrown, so callers must check the result.
-	 */
 	@Override
-	public FriendsContact clone(){
-		FriendsContact dc = null;
+	public User clone(){
+		User dc = null;
 		try {
-			dc = (FriendsContact)super.clone();
+			dc = (User)super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}

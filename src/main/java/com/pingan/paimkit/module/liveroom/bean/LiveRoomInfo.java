@@ -27,11 +27,7 @@ public class LiveRoomInfo implements Serializable, Cloneable {
      */
     private Integer roomStatus = 0;//课堂状态
     private String roomMark;//课堂标签
-    /**
-     * Starts null. getUpdateTime unboxes it, so it throws NullPointerException until setUpdateTime
-     * has been called.
-     */
-    private Long updateTime;//最后更新时间
+    private long updateTime;//最后更新时间
     /**
      * Both times start at -1 rather than 0.
      */

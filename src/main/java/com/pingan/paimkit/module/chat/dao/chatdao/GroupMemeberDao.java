@@ -46,17 +46,23 @@ public class GroupMemeberDao extends BaseDao {
     public boolean updateGroupMember(ContentValues contentValues, String gropId,
                                      String username) {
 
+        // One transaction, so that a notice and a group fetch storing the same new member at once
+        // cannot both insert it.
+        beginTransaction();
+        try {
+            long result = update(contentValues, "user_name=? and group_id=?",
+                    new String[]{username, gropId});
 
-        long result = update(contentValues, "user_name=? and group_id=?",
-                new String[]{username, gropId});
+            if (result == 0) {
 
-        if (result == 0) {
+                result = insert(contentValues);
 
-            result = insert(contentValues);
-
+            }
+            setTransactionSuccessful();
+            return result > 0;
+        } finally {
+            endTransaction();
         }
-
-        return result > 0;
     }
 
 

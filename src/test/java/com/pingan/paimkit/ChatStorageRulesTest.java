@@ -3,6 +3,7 @@ package com.pingan.paimkit;
 import static org.junit.Assert.assertEquals;
 
 import com.pingan.core.im.client.http.HttpBasicMethod;
+import com.pingan.paimkit.connect.processor.MessageFilter;
 import com.pingan.paimkit.module.chat.bean.message.BaseChatMessage;
 import com.pingan.paimkit.module.chat.chatsession.BaseChatSession;
 import com.pingan.paimkit.module.chat.http.GroupHttpManager;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,6 +23,12 @@ import standin.Peer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatStorageRulesTest {
+
+    private static List<String> sorted(String names) {
+        List<String> list = Arrays.asList(names.split(","));
+        Collections.sort(list);
+        return list;
+    }
 
     @Test
     public void defaultGroupNameFollowsItsMembersAndNextAddsOnlyNewerMessages() throws Exception {
@@ -38,10 +46,12 @@ public class ChatStorageRulesTest {
                 Arrays.asList(bob.username(), carol.username()), "");
         KitHost.waitFor("created", 20000, () -> created.get() != null);
         String groupId = created.get().getJSONObject("body").getString("groupId");
-        KitHost.waitFor("group stored", 20000, () -> manager.getGroupInfo(groupId) != null
+        // The first notice of the unknown group fetched it; a kick before that fetch ends is undone by it.
+        KitHost.waitFor("group stored", 20000, () -> "1".equals(MessageFilter.getInstance().getRequest(groupId))
                 && manager.getGroupMemberInfo(groupId, carol.username()) != null);
         new GroupHttpManager().queryKickMember(response -> { }, groupId, carol.username());
-        KitHost.waitFor("name rebuilt", 20000, () -> (me + "," + bob.username()).equals(manager.getGroupInfo(groupId).getNickname()));
+        // The name lists members in the order they were stored, which notices and the fetch race for.
+        KitHost.waitFor("name rebuilt", 20000, () -> sorted(me + "," + bob.username()).equals(sorted(manager.getGroupInfo(groupId).getNickname())));
 
         // Two messages come into an open session; next() then adds nothing that is listed.
         String meJid = me + "@im.example";

@@ -333,7 +333,10 @@ public abstract class BaseChatSession {
 
 		switch (proc_type) {
 		case MSG_RECEIV: //将消息加入到队列里
-			mChatMessagesList.add(message);
+			// A load between storing the message and this call has listed it already.
+			if (!mChatMessagesList.contains(message)) {
+				mChatMessagesList.add(message);
+			}
 			break;
 		case MSG_SEND_FAILURE:
 			status = -1;

@@ -65,6 +65,15 @@ public class StartJobTest {
         return reported;
     }
 
+    /** What the listener heard, less the first try's failure if its delivery came after the listener was added. */
+    private static List<String> afterFirstTry(List<String> heard) {
+        List<String> after = new ArrayList<String>(heard);
+        if (!after.isEmpty() && after.get(0).startsWith(FAILED)) {
+            after.remove(0);
+        }
+        return after;
+    }
+
     @Test
     public void initStartsTheServiceAndLogsAtTheConfiguredLevels() throws Exception {
         Application app = KitHost.start();
@@ -85,8 +94,8 @@ public class StartJobTest {
             LockSupport.parkNanos(100000000L);
         });
         KitHost.login("carol", "Carol");
-        KitHost.waitFor("states", 20000, () -> heard.size() >= reportedStates().size());
-        assertEquals(reportedStates(), heard);
+        KitHost.waitFor("states", 20000, () -> afterFirstTry(heard).size() >= reportedStates().size());
+        assertEquals(reportedStates(), afterFirstTry(heard));
 
         // logcat from level d (LOG_LEVEL), the file from level i (LOG_SAVE_LEVEL), written in
         // batches of a hundred lines.

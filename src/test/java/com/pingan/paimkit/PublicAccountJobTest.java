@@ -85,6 +85,10 @@ public class PublicAccountJobTest {
         processing.searchPublicAccountList("no such account", 10, responseListener);
         assertTrue(awaitFound().isEmpty());
 
+        // Unfollowing an account that is not followed fails on the local side.
+        processing.unsubscribePublicAccount("900002", listener);
+        assertEquals("error 1 251", await());
+
         processing.attentionPublicAccount("900001", listener);
         assertEquals("ok 0", await());
         processing.batchSubscribePublicAccount("900002", listener);
@@ -107,8 +111,5 @@ public class PublicAccountJobTest {
         processing.unsubscribePublicAccount("900002", listener);
         assertEquals("ok 1", await());
         assertEquals(1, processing.getPublicAccountContactList().size());
-        // Unfollowing an account that is not followed fails on the local side.
-        processing.unsubscribePublicAccount("900002", listener);
-        assertEquals("error 1 251", await());
     }
 }
